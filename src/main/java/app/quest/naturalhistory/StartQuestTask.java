@@ -1,0 +1,81 @@
+package app.quest.naturalhistory;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.quest.SquireQuesterConfig;
+
+import net.runelite.api.Client;
+import net.runelite.api.Quest;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@TaskDesc(
+        name = "Starting Quest"
+)
+public class StartQuestTask extends Task
+{
+    private static final Logger log;
+
+    private static int[] numbers;
+
+    private final Client client;
+    private final SquireQuesterConfig config;
+
+    private static boolean notSame(Object o, Object o2) {
+        return o != o2;
+    }
+
+    private static boolean isNonZero(int i) {
+        return i != 0;
+    }
+
+    private static void initNumbers() {
+        numbers = new int[4];
+        numbers[0] = 0;
+        numbers[1] = 1;
+        numbers[2] = 2;
+        numbers[3] = 4024;
+    }
+
+    static {
+        initNumbers();
+        log = LoggerFactory.getLogger(StartQuestTask.class);
+    }
+
+    // Runs client script 4024 with the quest id and returns the value it leaves on the int stack
+    private int toInt(int i) {
+        Client client = this.client;
+        Object[] objArr = new Object[numbers[2]];
+        objArr[numbers[0]] = numbers[3];
+        objArr[numbers[1]] = i;
+        client.runScript(objArr);
+        return this.client.getIntStack()[numbers[0]];
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    @Override
+    public boolean run()
+    {
+        if (notSame(this.config.quest(), Quest2.BELOW_ICE_MOUNTAIN)) {
+            return isNonZero(numbers[0]);
+        }
+        // The check has no body; only the script call takes effect
+        if (isZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()))) {
+        }
+        System.out.println("Progress: " + toInt(Quest.BELOW_ICE_MOUNTAIN.getId()));
+        return isNonZero(numbers[1]);
+    }
+
+    @Inject
+    public StartQuestTask(Client client, SquireQuesterConfig config)
+    {
+        this.client = client;
+        this.config = config;
+    }
+}
