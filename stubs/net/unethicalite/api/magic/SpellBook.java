@@ -1,0 +1,10 @@
+// Stand-in for the automation API's spell books.
+package net.unethicalite.api.magic;
+
+public class SpellBook
+{
+	public enum Standard
+	{
+		HOME_TELEPORT
+	}
+}
