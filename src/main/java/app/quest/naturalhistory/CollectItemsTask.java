@@ -199,7 +199,7 @@ public class CollectItemsTask extends Task
 
     @Override
     public boolean run() {
-        if (notSame(this.config.quest(), Quest2.BELOW_ICE_MOUNTAIN)) {
+        if (notSame(this.config.quest(), QuestName.BELOW_ICE_MOUNTAIN)) {
             return isNonZero(numbers[0]);
         }
         boolean started = isNonZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()));

@@ -55,7 +55,7 @@ public class CompletingClientOfKourend extends Task
     @Override
     public boolean run()
     {
-        if (!(config.quest().equals(Quest2.CLIENT_OF_KOUREND)))
+        if (!(config.quest().equals(QuestName.CLIENT_OF_KOUREND)))
         {
             return false;
         }

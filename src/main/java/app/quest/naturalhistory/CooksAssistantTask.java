@@ -47,7 +47,7 @@ public class CooksAssistantTask extends Task {
 
     private void gatherIngredients() {
         interactWithTileObject(1931, new WorldPoint(3209, 3213, 0));
-        if (!quester.isFlourMilled()) {
+        if (!quester.isActive()) {
             interactWithObject(1947, new WorldPoint(3161, 3292, 0), strings[14], strings[15]);
         }
 
@@ -61,13 +61,13 @@ public class CooksAssistantTask extends Task {
         }
 
         if (Inventory.contains(1931) && !Inventory.contains(1947)) {
-            if (TileObjects.getNearest(strings[19]) != null && !quester.isFlourMilled()) {
+            if (TileObjects.getNearest(strings[19]) != null && !quester.isActive()) {
                 TileObjects.getNearest(strings[20]).interact(strings[21]);
             }
         }
 
         // flour is milled: collect it downstairs
-        if (quester.isFlourMilled() && !Inventory.contains(1933)) {
+        if (quester.isActive() && !Inventory.contains(1933)) {
             if (TileObjects.getNearest(strings[22]) == null) {
                 Walker.walkTo(new WorldPoint(3166, 3305, 0));
             } else {

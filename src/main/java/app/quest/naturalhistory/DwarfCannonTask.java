@@ -63,7 +63,7 @@ public class DwarfCannonTask extends Task
 
     public boolean run()
     {
-        if (isZero(config.quest().equals(Quest2.DWARF_CANNON) ? 1 : 0))
+        if (isZero(config.quest().equals(QuestName.DWARF_CANNON) ? 1 : 0))
             return constants[0] != 0;
 
         int quest = getQuestVarp();
@@ -405,7 +405,7 @@ public class DwarfCannonTask extends Task
 
     private int getQuestVarp()
     {
-        return Vars.getVarp(QuestVarp.QUEST_DWARF_CANNON.getId());
+        return Vars.getVarp(QuestId.QUEST_DWARF_CANNON.getId());
     }
 
     private void continueDialog()

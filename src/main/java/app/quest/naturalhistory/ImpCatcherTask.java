@@ -51,7 +51,7 @@ public class ImpCatcherTask extends Task {
     }
 
     private int getQuestProgress() {
-        return Vars.getVarp(QuestIds.QUEST_IMP_CATCHER.getVarpId());
+        return Vars.getVarp(QuestId.QUEST_IMP_CATCHER.getId());
     }
 
     private void gatherSupplies() {
@@ -217,7 +217,7 @@ public class ImpCatcherTask extends Task {
     }
 
     public boolean run() {
-        if (ImpCatcherTask.isZero(this.config.quest().equals(Quest2.IMP_CATCHER) ? 1 : 0)) {
+        if (ImpCatcherTask.isZero(this.config.quest().equals(QuestName.IMP_CATCHER) ? 1 : 0)) {
             return ImpCatcherTask.intTable[0] != 0;
         }
         final int questProgress = this.getQuestProgress();

@@ -74,7 +74,7 @@ public class MisthalinMysteryTask extends Task {
     }
 
     public boolean run() {
-        if (idxEq(config.quest().equals(Quest2.MISTHALIN_MYSTERY), intConstants[0])) return intConstants[0] > intConstants[0];
+        if (idxEq(config.quest().equals(QuestName.MISTHALIN_MYSTERY), intConstants[0])) return intConstants[0] > intConstants[0];
         int varbit = getQuestVarbit();
         if (isObjNull(dialogArea)) {
             initAreas();
@@ -747,7 +747,7 @@ public class MisthalinMysteryTask extends Task {
 
     private int getQuestVarbit()
     {
-        return Static.getClient().getVarbitValue(QuestVarbit.QUEST_MISTHALIN_MYSTERY.getVarbitId());
+        return Static.getClient().getVarbitValue(QuestVarbit.QUEST_MISTHALIN_MYSTERY.getId());
     }
 
     private static void initIntConstants() {

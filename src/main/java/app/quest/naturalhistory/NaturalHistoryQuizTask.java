@@ -270,7 +270,7 @@ public class NaturalHistoryQuizTask extends Task
 
 	public boolean run()
 	{
-		if (!config.quest().equals(Quest.NATURAL_HISTORY_QUIZ))
+		if (!config.quest().equals(QuestName.NATURAL_HISTORY_QUIZ))
 		{
 			return false;
 		}

@@ -318,7 +318,7 @@ public class PrinceAliRescue extends Task {
     }
 
     private int getQuestProgress() {
-        return Vars.getVarp(QuestIds.QUEST_PRINCE_ALI_RESCUE.getVarpId());
+        return Vars.getVarp(QuestId.QUEST_PRINCE_ALI_RESCUE.getId());
     }
 
     private void buyFromShop() {
@@ -607,7 +607,7 @@ public class PrinceAliRescue extends Task {
     }
 
     private void handleInventoryAndObjects() {
-        if (isZero(quester.isReady() ? 1 : 0)) {
+        if (isZero(quester.isActive() ? 1 : 0)) {
             interactOrWalkToObject(1947, new WorldPoint(3161, 3292, 0), stringConstants[28], stringConstants[29]);
         }
         if (isNonZero(Inventory.contains(1931) ? 1 : 0)) {
@@ -628,13 +628,13 @@ public class PrinceAliRescue extends Task {
 
         if (isNonZero(Inventory.contains(1931) ? 1 : 0)) {
             if (isZero(Inventory.contains(1947) ? 1 : 0)) {
-                if (isNonZero(isNotNull(TileObjects.getNearest(stringConstants[33])) ? 1 : 0) && isZero(quester.isReady() ? 1 : 0)) {
+                if (isNonZero(isNotNull(TileObjects.getNearest(stringConstants[33])) ? 1 : 0) && isZero(quester.isActive() ? 1 : 0)) {
                     TileObjects.getNearest(stringConstants[34]).interact(stringConstants[35]);
                 }
             }
         }
 
-        if (isNonZero(quester.isReady() ? 1 : 0)) {
+        if (isNonZero(quester.isActive() ? 1 : 0)) {
             if (isZero(Inventory.contains(1933) ? 1 : 0)) {
                 if (isNull(TileObjects.getNearest(stringConstants[36]))) {
                     Walker.walkTo(new WorldPoint(3166, 3305, 0));
@@ -662,7 +662,7 @@ public class PrinceAliRescue extends Task {
     }
 
     public boolean run() {
-        if (isZero(questerConfig.quest().equals(Quest2.PRINCE_ALI_RESCUE) ? 1 : 0)) {
+        if (isZero(questerConfig.quest().equals(QuestName.PRINCE_ALI_RESCUE) ? 1 : 0)) {
             return intConstants[0] != 0;
         } else {
             int questProgress = getQuestProgress();

@@ -38,7 +38,7 @@ public class RomeoAndJulietQuest extends Task
     private static String[] strings;
 
     public boolean run() {
-        if (!(config.quest().equals(Quest2.ROMEO_AND_JULIET))) {
+        if (!(config.quest().equals(QuestName.ROMEO_AND_JULIET))) {
             return false;
         }
 
@@ -89,7 +89,7 @@ public class RomeoAndJulietQuest extends Task
     static {strings = new String[8]; strings[0] = decryptDesDigestKey("", ""); strings[1] = decryptDesFixedKey("", ""); strings[2] = decryptDesDigestKey("", ""); strings[3] = decryptDesFixedKey("", ""); strings[4] = decodeXorBase64("", ""); strings[5] = decodeXorBase64("", ""); strings[6] = decodeXorBase64("", ""); strings[7] = decryptDesDigestKey("", "");}
 
     private int questStage() {
-        return Vars.getVarp(QuestIds.QUEST_ROMEO_AND_JULIET.getId());
+        return Vars.getVarp(QuestId.QUEST_ROMEO_AND_JULIET.getId());
     }
 
     private void talkToNearestNpc() {

@@ -165,7 +165,7 @@ public class SheepShearerTask extends Task {
     }
 
     private int getQuestVarp() {
-        return Vars.getVarp(QuestId.QUEST_SHEEP_SHEARER.getVarpId());
+        return Vars.getVarp(QuestId.QUEST_SHEEP_SHEARER.getId());
     }
 
     private int getItemCount() {

@@ -62,7 +62,7 @@ public class StartQuestTask extends Task
     @Override
     public boolean run()
     {
-        if (notSame(this.config.quest(), Quest2.BELOW_ICE_MOUNTAIN)) {
+        if (notSame(this.config.quest(), QuestName.BELOW_ICE_MOUNTAIN)) {
             return isNonZero(numbers[0]);
         }
         // The check has no body; only the script call takes effect

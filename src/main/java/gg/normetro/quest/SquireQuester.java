@@ -43,7 +43,8 @@ import app.quest.naturalhistory.PiratesTreasureTask;
 import app.quest.naturalhistory.PrinceAliRescue;
 import app.quest.naturalhistory.RestlessGhostTask;
 import app.quest.naturalhistory.RomeoAndJulietQuest;
-import app.quest.naturalhistory.RestlessGhostTask2;
+import app.quest.naturalhistory.CollectItemsTask;
+import app.quest.naturalhistory.StartQuestTask;
 
 @PluginDescriptor(
         name = "Squire Quester",
@@ -110,7 +111,6 @@ public class SquireQuester extends SquirePlugin {
                 CompleteTutorialIsland.class,
                 CooksAssistantTask.class,
                 RestlessGhostTask.class,
-                RestlessGhostTask2.class,
                 MembersUpgradeTask.class,
                 SheepShearerTask.class,
                 MisthalinMysteryTask.class,
@@ -122,7 +122,9 @@ public class SquireQuester extends SquirePlugin {
                 WitchsPotionTask.class,
                 CompletingClientOfKourend.class,
                 DwarfCannonTask.class,
-                NaturalHistoryQuizTask.class
+                NaturalHistoryQuizTask.class,
+                CollectItemsTask.class,
+                StartQuestTask.class
         };
     }
 
