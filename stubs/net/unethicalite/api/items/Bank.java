@@ -11,8 +11,7 @@ public class Bank
 {
 	public enum WithdrawMode
 	{
-		ITEM,
-		NOTED
+		ITEM
 	}
 
 	private static List<Item> items()

@@ -3,6 +3,5 @@ package net.runelite.client.ui.overlay;
 
 public enum OverlayPosition
 {
-	TOP_LEFT,
-	TOP_RIGHT
+	TOP_LEFT
 }
