@@ -160,7 +160,6 @@ public class CompleteTutorialIsland extends Task {
         }
 
         Stage stage = STAGES.floorEntry(progress).getValue();
-        Item item = Inventory.getFirst(stage.id);
         switch (stage.kind) {
             case NPC:
                 NPC npc = NPCs.getNearest(stage.id);
@@ -184,18 +183,23 @@ public class CompleteTutorialIsland extends Task {
                     tab.interact(stage.action);
                 }
                 break;
-            case ITEM:
+            case ITEM: {
+                Item item = Inventory.getFirst(stage.id);
                 if (item != null) {
                     item.interact(stage.action);
                 }
                 break;
-            case USE_ON_ITEM:
+            }
+            case USE_ON_ITEM: {
+                Item item = Inventory.getFirst(stage.id);
                 Item targetItem = Inventory.getFirst(stage.target);
                 if (item != null && targetItem != null) {
                     item.useOn(targetItem);
                 }
                 break;
-            case USE_ON_OBJECT:
+            }
+            case USE_ON_OBJECT: {
+                Item item = Inventory.getFirst(stage.id);
                 TileObject targetObject = TileObjects.getNearest(stage.target);
                 if (item != null && targetObject != null && Reachable.isInteractable(targetObject)) {
                     item.useOn(targetObject);
@@ -203,6 +207,7 @@ public class CompleteTutorialIsland extends Task {
                     Walker.walkTo(stage.point);
                 }
                 break;
+            }
         }
         return true;
     }
