@@ -1,4 +1,5 @@
-// Stand-in for the automation API's ground item look-ups, over the items put into the Client.
+// Stand-in for the automation API's ground item look-ups, over the items put into the Client on the local
+// player's plane.
 package net.unethicalite.api.entities;
 
 import java.util.function.Predicate;
@@ -11,7 +12,7 @@ public class TileItems
 {
 	public static TileItem getNearest(Predicate<TileItem> filter)
 	{
-		return Entities.nearest(Static.getClient().getTileItems(), filter);
+		return Entities.nearest(Entities.onLocalPlane(Static.getClient().getTileItems()), filter);
 	}
 
 	public static TileItem getNearest(int... ids)
@@ -26,7 +27,7 @@ public class TileItems
 
 	public static TileItem getFirstAt(WorldPoint point, int... ids)
 	{
-		return Static.getClient().getTileItems().stream()
+		return Entities.onLocalPlane(Static.getClient().getTileItems()).stream()
 			.filter(item -> item.getWorldLocation().equals(point) && Entities.idIn(item.getId(), ids))
 			.findFirst()
 			.orElse(null);

@@ -1,4 +1,5 @@
-// Stand-in for the automation API's game object look-ups, over the objects put into the Client.
+// Stand-in for the automation API's game object look-ups, over the objects put into the Client on the local
+// player's plane.
 package net.unethicalite.api.entities;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class TileObjects
 {
 	public static TileObject getNearest(Predicate<TileObject> filter)
 	{
-		return Entities.nearest(Static.getClient().getTileObjects(), filter);
+		return Entities.nearest(Entities.onLocalPlane(Static.getClient().getTileObjects()), filter);
 	}
 
 	public static TileObject getNearest(int... ids)
@@ -38,7 +39,7 @@ public class TileObjects
 
 	private static List<TileObject> getAt(WorldPoint point, Predicate<TileObject> filter)
 	{
-		return Static.getClient().getTileObjects().stream()
+		return Entities.onLocalPlane(Static.getClient().getTileObjects()).stream()
 			.filter(object -> object.getWorldLocation().equals(point))
 			.filter(filter)
 			.collect(Collectors.toList());

@@ -351,7 +351,7 @@ public class DwarfCannonTask extends Task
 
     private void talkToStartNpc()
     {
-        if (isLessOrEqual(Players.getLocal().getWorldLocation().getRegionID(), constants[3]))
+        if (isLessThan(Players.getLocal().getWorldLocation().getRegionID(), constants[3]))
         {
             System.out.println(strings[3]);
             return;

@@ -50,6 +50,33 @@ class QuestRulesTest
 	}
 
 	@Test
+	void cooksAssistantSeesOnlyTheMillFloorThatThePlayerIsOn() throws Exception
+	{
+		QuesterHarness quester = QuesterHarness.quest("COOKS_ASSISTANT");
+		quester.client.getVarps().put(29, 1);
+		for (int item : new int[] {1931, 1947, 1925})
+		{
+			quester.client.getInventory().add(new Item(item, null, 1));
+		}
+		// the hopper's hidden name decodes to ""
+		quester.client.getTileObjects().add(new TileObject(24961, "", new WorldPoint(3166, 3307, 2)));
+		quester.tick();
+		assertEquals(List.of("walk 3164,3306,2"), quester.actions());
+	}
+
+	@Test
+	void dwarfCannonTalksToTheNpcInsideItsRegion() throws Exception
+	{
+		QuesterHarness quester = QuesterHarness.quest("DWARF_CANNON");
+		quester.client.getVarps().put(0, 10);
+		quester.client.getLocalPlayer().setWorldLocation(new WorldPoint(2913, 3227, 0));
+		quester.client.getNpcs().add(new NPC(8763, null, new WorldPoint(2915, 3227, 0)));
+		quester.client.getInventory().add(new Item(995, "Coins", 30));
+		quester.tick();
+		assertEquals(List.of("npc 8763 null 2915,3227,0"), quester.actions());
+	}
+
+	@Test
 	void princeAliRescueWaitsWhileThePlayerIsBusy() throws Exception
 	{
 		QuesterHarness quester = QuesterHarness.quest("PRINCE_ALI_RESCUE");
