@@ -7,7 +7,14 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.quest.SquireQuesterConfig;
 
 import net.runelite.api.Client;
+import net.runelite.api.DialogOption;
+import net.runelite.api.NPC;
 import net.runelite.api.Quest;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.movement.Reachable;
+import net.unethicalite.api.movement.pathfinder.Walker;
+import net.unethicalite.api.widgets.Dialog;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,6 +27,10 @@ public class StartQuestTask extends Task
     private static final Logger log;
 
     private static int[] numbers;
+
+    // Willow, who starts the quest, south of the dwarven mine's entrance on Ice Mountain
+    private static final int WILLOW = 10033;
+    private static final WorldPoint WILLOW_SPOT = new WorldPoint(3003, 3435, 0);
 
     private final Client client;
     private final SquireQuesterConfig config;
@@ -65,8 +76,19 @@ public class StartQuestTask extends Task
         if (notSame(this.config.quest(), QuestName.BELOW_ICE_MOUNTAIN)) {
             return isNonZero(numbers[0]);
         }
-        // The check has no body; only the script call takes effect
         if (isZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()))) {
+            if (Dialog.isOpen()) {
+                Dialog.invokeDialog(DialogOption.NPC_CONTINUE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE,
+                        DialogOption.QUEST, DialogOption.PLAIN_CONTINUE, DialogOption.CHAT_OPTION_ONE,
+                        DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE);
+            } else {
+                NPC willow = NPCs.getNearest(WILLOW);
+                if (willow != null && Reachable.isInteractable(willow)) {
+                    willow.interact("Talk-to");
+                } else {
+                    Walker.walkTo(WILLOW_SPOT);
+                }
+            }
         }
         System.out.println("Progress: " + toInt(Quest.BELOW_ICE_MOUNTAIN.getId()));
         return isNonZero(numbers[1]);

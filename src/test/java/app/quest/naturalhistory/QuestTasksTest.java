@@ -119,8 +119,18 @@ class QuestTasksTest
 	@Test
 	void belowIceMountainCollectsItemsThenChecksTheQuest() throws Exception
 	{
-		assertFirstTick(QuesterHarness.quest("BELOW_ICE_MOUNTAIN"), "Starting Quest",
+		QuesterHarness quester = QuesterHarness.quest("BELOW_ICE_MOUNTAIN");
+		assertFirstTick(quester, "Starting Quest",
 			"script 4024 3523", "walk 3206,3212,0", "walk 3222,3219,0", "walk 3222,3219,0",
-			"script 4024 3523", "script 4024 3523");
+			"script 4024 3523", "walk 3003,3435,0", "script 4024 3523");
+
+		// the start's action comes just before the closing progress script
+		quester.client.getNpcs().add(new NPC(10033, "Willow", new WorldPoint(3222, 3221, 0)));
+		quester.tick();
+		assertEquals("npc 10033 Talk-to 3222,3221,0", quester.actions().get(quester.actions().size() - 2));
+		quester.client.setDialogOpen(true);
+		quester.tick();
+		assertEquals("dialog invoke NPC_CONTINUE,PLAYER_CONTINUE,NPC_CONTINUE,QUEST,PLAIN_CONTINUE,CHAT_OPTION_ONE,"
+			+ "PLAYER_CONTINUE,NPC_CONTINUE", quester.actions().get(quester.actions().size() - 2));
 	}
 }
