@@ -2,6 +2,7 @@
 // is set, the home teleport cooling down while varp 892 is set; casts recorded on the Client.
 package net.unethicalite.api.magic;
 
+import net.runelite.api.NPC;
 import net.unethicalite.api.game.Vars;
 import net.unethicalite.client.Static;
 
@@ -20,5 +21,10 @@ public class Magic
 	public static void cast(SpellBook.Standard spell)
 	{
 		Static.getClient().record("cast " + spell);
+	}
+
+	public static void cast(SpellBook.Standard spell, NPC target)
+	{
+		Static.getClient().record("cast " + spell + " on npc " + target.getId(), target.getWorldLocation());
 	}
 }

@@ -5,6 +5,7 @@ public class SpellBook
 {
 	public enum Standard
 	{
-		HOME_TELEPORT
+		HOME_TELEPORT,
+		WIND_STRIKE
 	}
 }

@@ -14,6 +14,8 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.game.Vars;
 import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.magic.Magic;
+import net.unethicalite.api.magic.SpellBook;
 import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.movement.pathfinder.Walker;
 import net.unethicalite.api.widgets.Dialog;
@@ -35,20 +37,22 @@ public class CompleteTutorialIsland extends Task {
     private static final int EQUIPMENT_TAB = 548 << 16 | 54;
     private static final int PRAYER_TAB = 548 << 16 | 55;
     private static final int MAGIC_TAB = 548 << 16 | 56;
+    // The dagger in the smithing interface (312), clicked as the side tabs are
+    private static final int SMITHING_DAGGER = 312 << 16 | 9;
 
-    private enum Kind { NPC, OBJECT, TAB, ITEM, USE_ON_ITEM, USE_ON_OBJECT }
+    private enum Kind { NPC, OBJECT, TAB, ITEM, USE_ON_ITEM, USE_ON_OBJECT, CAST }
 
-    /** A stage's one thing: what to do, with which id and target id, with which action, and where. */
+    /** A stage's one thing: what to do, with which ids (any of them) and target id, with which action, and where. */
     private static final class Stage {
         private final Kind kind;
-        private final int id;
+        private final int[] ids;
         private final int target;
         private final String action;
         private final WorldPoint point;
 
-        private Stage(Kind kind, int id, int target, String action, WorldPoint point) {
+        private Stage(Kind kind, int target, String action, WorldPoint point, int... ids) {
             this.kind = kind;
-            this.id = id;
+            this.ids = ids;
             this.target = target;
             this.action = action;
             this.point = point;
@@ -87,17 +91,18 @@ public class CompleteTutorialIsland extends Task {
         object(320, 10082, "Use", 3079, 9498);
         npc(330, 3311, "Talk-to", 3081, 9504);
         object(340, 2097, "Smith", 3083, 9499);
+        tab(350, SMITHING_DAGGER, "Smith");
         object(360, 9717, "Open", 3094, 9503);
         npc(370, 3307, "Talk-to", 3106, 9509);
         tab(390, EQUIPMENT_TAB, "Worn Equipment");
-        item(405, 1205, "Wield");
+        item(405, "Wield", 1205);
         npc(410, 3307, "Talk-to", 3106, 9509);
-        item(420, 1277, "Wield");
+        item(420, "Wield", 1277, 1171);
         tab(430, COMBAT_TAB, "Combat Options");
         object(440, 9719, "Open", 3111, 9518);
         npc(450, 3313, "Attack", 3105, 9518);
         npc(470, 3307, "Talk-to", 3106, 9509);
-        item(480, 841, "Wield");
+        item(480, "Wield", 841, 882);
         npc(490, 3313, "Attack", 3105, 9518);
         object(500, 9727, "Climb-up", 3111, 9525);
         object(510, 10083, "Use", 3122, 3123);
@@ -116,30 +121,38 @@ public class CompleteTutorialIsland extends Task {
         npc(620, 3309, "Talk-to", 3141, 3088);
         tab(630, MAGIC_TAB, "Magic");
         npc(640, 3309, "Talk-to", 3141, 3088);
+        cast(650, 3316, 3139, 3091);
+        npc(670, 3309, "Talk-to", 3141, 3088);
     }
 
     private static void npc(int progress, int npcId, String action, int x, int y) {
-        STAGES.put(progress, new Stage(Kind.NPC, npcId, 0, action, new WorldPoint(x, y, 0)));
+        STAGES.put(progress, new Stage(Kind.NPC, 0, action, new WorldPoint(x, y, 0), npcId));
     }
 
     private static void object(int progress, int objectId, String action, int x, int y) {
-        STAGES.put(progress, new Stage(Kind.OBJECT, objectId, 0, action, new WorldPoint(x, y, 0)));
+        STAGES.put(progress, new Stage(Kind.OBJECT, 0, action, new WorldPoint(x, y, 0), objectId));
     }
 
     private static void tab(int progress, int widgetId, String action) {
-        STAGES.put(progress, new Stage(Kind.TAB, widgetId, 0, action, null));
+        STAGES.put(progress, new Stage(Kind.TAB, 0, action, null, widgetId));
     }
 
-    private static void item(int progress, int itemId, String action) {
-        STAGES.put(progress, new Stage(Kind.ITEM, itemId, 0, action, null));
+    /** Acts on whichever of the items is still in the inventory. */
+    private static void item(int progress, String action, int... itemIds) {
+        STAGES.put(progress, new Stage(Kind.ITEM, 0, action, null, itemIds));
     }
 
     private static void useOnItem(int progress, int itemId, int targetItemId) {
-        STAGES.put(progress, new Stage(Kind.USE_ON_ITEM, itemId, targetItemId, null, null));
+        STAGES.put(progress, new Stage(Kind.USE_ON_ITEM, targetItemId, null, null, itemId));
     }
 
     private static void useOnObject(int progress, int itemId, int objectId, int x, int y) {
-        STAGES.put(progress, new Stage(Kind.USE_ON_OBJECT, itemId, objectId, null, new WorldPoint(x, y, 0)));
+        STAGES.put(progress, new Stage(Kind.USE_ON_OBJECT, objectId, null, new WorldPoint(x, y, 0), itemId));
+    }
+
+    /** Casts Wind Strike on the nearest of the NPCs, walking to the point when none is in reach. */
+    private static void cast(int progress, int npcId, int x, int y) {
+        STAGES.put(progress, new Stage(Kind.CAST, 0, null, new WorldPoint(x, y, 0), npcId));
     }
 
     @Override
@@ -162,15 +175,20 @@ public class CompleteTutorialIsland extends Task {
         Stage stage = STAGES.floorEntry(progress).getValue();
         switch (stage.kind) {
             case NPC:
-                NPC npc = NPCs.getNearest(stage.id);
+            case CAST:
+                NPC npc = NPCs.getNearest(stage.ids);
                 if (npc != null && Reachable.isInteractable(npc)) {
-                    npc.interact(stage.action);
+                    if (stage.kind == Kind.CAST) {
+                        Magic.cast(SpellBook.Standard.WIND_STRIKE, npc);
+                    } else {
+                        npc.interact(stage.action);
+                    }
                 } else {
                     Walker.walkTo(stage.point);
                 }
                 break;
             case OBJECT:
-                TileObject object = TileObjects.getNearest(stage.id);
+                TileObject object = TileObjects.getNearest(stage.ids);
                 if (object != null && Reachable.isInteractable(object)) {
                     object.interact(stage.action);
                 } else {
@@ -178,20 +196,20 @@ public class CompleteTutorialIsland extends Task {
                 }
                 break;
             case TAB:
-                Widget tab = Widgets.fromId(stage.id);
+                Widget tab = Widgets.fromId(stage.ids[0]);
                 if (tab != null) {
                     tab.interact(stage.action);
                 }
                 break;
             case ITEM: {
-                Item item = Inventory.getFirst(stage.id);
+                Item item = Inventory.getFirst(stage.ids);
                 if (item != null) {
                     item.interact(stage.action);
                 }
                 break;
             }
             case USE_ON_ITEM: {
-                Item item = Inventory.getFirst(stage.id);
+                Item item = Inventory.getFirst(stage.ids);
                 Item targetItem = Inventory.getFirst(stage.target);
                 if (item != null && targetItem != null) {
                     item.useOn(targetItem);
@@ -199,7 +217,7 @@ public class CompleteTutorialIsland extends Task {
                 break;
             }
             case USE_ON_OBJECT: {
-                Item item = Inventory.getFirst(stage.id);
+                Item item = Inventory.getFirst(stage.ids);
                 TileObject targetObject = TileObjects.getNearest(stage.target);
                 if (item != null && targetObject != null && Reachable.isInteractable(targetObject)) {
                     item.useOn(targetObject);

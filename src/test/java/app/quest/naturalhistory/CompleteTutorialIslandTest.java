@@ -8,6 +8,7 @@ import java.util.List;
 import gg.normetro.quest.QuesterHarness;
 
 import net.runelite.api.Item;
+import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.widgets.Widget;
@@ -69,5 +70,20 @@ class CompleteTutorialIslandTest
 		quester.client.getInventory().add(new Item(2511, "Logs", 1));
 		quester.tick();
 		assertEquals(List.of("item 590 use-on item 2511"), quester.actions());
+	}
+
+	@Test
+	void theCastFindsTheChickenAndAWieldTakesWhicheverItemIsLeft() throws Exception
+	{
+		QuesterHarness quester = atProgress(650);
+		quester.tick();
+		quester.client.getNpcs().add(new NPC(3316, "Chicken", new WorldPoint(3139, 3091, 0)));
+		quester.client.getLocalPlayer().setWorldLocation(new WorldPoint(3141, 3088, 0));
+		quester.tick();
+
+		quester.client.getVarps().put(281, 420);
+		quester.client.getInventory().add(new Item(1171, "Wooden shield", 1));
+		quester.tick();
+		assertEquals(List.of("walk 3139,3091,0", "cast WIND_STRIKE on npc 3316 3139,3091,0", "item 1171 Wield"), quester.actions());
 	}
 }
