@@ -12,6 +12,7 @@ import net.runelite.api.NPC;
 import net.runelite.api.Quest;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.movement.pathfinder.Walker;
 import net.unethicalite.api.widgets.Dialog;
@@ -31,6 +32,8 @@ public class StartQuestTask extends Task
     // Willow, who starts the quest, south of the dwarven mine's entrance on Ice Mountain
     private static final int WILLOW = 10033;
     private static final WorldPoint WILLOW_SPOT = new WorldPoint(3003, 3435, 0);
+    // The knife, cooked meat and bread that CollectItemsTask gathers before the quest is started
+    private static final int KNIFE = 946, COOKED_MEAT = 2142, BREAD = 2309;
 
     private final Client client;
     private final SquireQuesterConfig config;
@@ -76,7 +79,8 @@ public class StartQuestTask extends Task
         if (notSame(this.config.quest(), QuestName.BELOW_ICE_MOUNTAIN)) {
             return isNonZero(numbers[0]);
         }
-        if (isZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()))) {
+        if (isZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()))
+                && Inventory.contains(KNIFE) && Inventory.contains(COOKED_MEAT) && Inventory.contains(BREAD)) {
             if (Dialog.isOpen()) {
                 Dialog.invokeDialog(DialogOption.NPC_CONTINUE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE,
                         DialogOption.QUEST, DialogOption.PLAIN_CONTINUE, DialogOption.CHAT_OPTION_ONE,

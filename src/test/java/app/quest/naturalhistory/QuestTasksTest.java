@@ -122,9 +122,15 @@ class QuestTasksTest
 		QuesterHarness quester = QuesterHarness.quest("BELOW_ICE_MOUNTAIN");
 		assertFirstTick(quester, "Starting Quest",
 			"script 4024 3523", "walk 3206,3212,0", "walk 3222,3219,0", "walk 3222,3219,0",
-			"script 4024 3523", "walk 3003,3435,0", "script 4024 3523");
+			"script 4024 3523", "script 4024 3523");
 
-		// the start's action comes just before the closing progress script
+		// with the knife, cooked meat and bread held, the start's action comes just before the closing progress script
+		for (int item : new int[] {946, 2142, 2309})
+		{
+			quester.client.getInventory().add(new Item(item, null, 1));
+		}
+		quester.tick();
+		assertEquals("walk 3003,3435,0", quester.actions().get(quester.actions().size() - 2));
 		quester.client.getNpcs().add(new NPC(10033, "Willow", new WorldPoint(3222, 3221, 0)));
 		quester.tick();
 		assertEquals("npc 10033 Talk-to 3222,3221,0", quester.actions().get(quester.actions().size() - 2));
