@@ -315,6 +315,7 @@ public class MisthalinMysteryTask extends Task {
         if (idxEq(Inventory.contains(intConstants[48]), intConstants[0])) return;
         WorldPoint many = new WorldPoint(intConstants[91], intConstants[92], intConstants[0]);
         List<TileObject> manyCoffins = TileObjects.getAt(many, decodedStrings[intConstants[95]]);
+        if (idxNotEq(manyCoffins.isEmpty(), intConstants[0])) return;
         if (idxEq(Reachable.isInteractable(manyCoffins.get(intConstants[0])), intConstants[0])) {
             Walker.walkTo(manyCoffins.get(intConstants[0]).getWorldLocation());
             return;
@@ -347,6 +348,7 @@ public class MisthalinMysteryTask extends Task {
         if (idxNotEq(Dialog.canContinue(), intConstants[0])) return;
         WorldPoint coffin = new WorldPoint(intConstants[80], intConstants[45], intConstants[0]);
         List<TileObject> coffinObject = TileObjects.getAt(coffin, decodedStrings[intConstants[89]]);
+        if (idxNotEq(coffinObject.isEmpty(), intConstants[0])) return;
         if (idxNotEq(Reachable.isInteractable(coffinObject.get(intConstants[0])), intConstants[0])) {
             coffinObject.get(intConstants[0]).interact(decodedStrings[intConstants[90]]);
         }
@@ -366,6 +368,7 @@ public class MisthalinMysteryTask extends Task {
         TileObject door = TileObjects.getNearest(object -> object.getName().contains(decodedStrings[intConstants[141]]));
         if (idxEq(Reachable.isInteractable(door), intConstants[0])) {
             Walker.walkTo(door.getWorldLocation());
+            return;
         }
         door.interact(decodedStrings[intConstants[110]]);
     }
@@ -376,6 +379,7 @@ public class MisthalinMysteryTask extends Task {
         TileObject tile = TileObjects.getNearest(object -> object.getName().contains(decodedStrings[intConstants[139]]));
         if (idxEq(Reachable.isInteractable(tile), intConstants[0])) {
             Walker.walkTo(tile.getWorldLocation());
+            return;
         }
         tile.interact(decodedStrings[intConstants[112]]);
     }
@@ -389,6 +393,7 @@ public class MisthalinMysteryTask extends Task {
         if (idxNotEq(Dialog.canContinue(), intConstants[0])) return;
         WorldPoint coffin = new WorldPoint(intConstants[91], intConstants[92], intConstants[0]);
         List<TileObject> coffinObject = TileObjects.getAt(coffin, decodedStrings[intConstants[93]]);
+        if (idxNotEq(coffinObject.isEmpty(), intConstants[0])) return;
         if (idxEq(Reachable.isInteractable(coffinObject.get(intConstants[0])), intConstants[0])) {
             Walker.walkTo(coffinObject.get(intConstants[0]).getWorldLocation());
             return;
@@ -416,6 +421,7 @@ public class MisthalinMysteryTask extends Task {
         if (idxNotEq(Dialog.canContinue(), intConstants[0])) return;
         WorldPoint libraryPosition = new WorldPoint(intConstants[100], intConstants[101], intConstants[0]);
         List<TileObject> libraryObject = TileObjects.getAt(libraryPosition, decodedStrings[intConstants[102]]);
+        if (idxNotEq(libraryObject.isEmpty(), intConstants[0])) return;
         if (idxNotEq(Reachable.isInteractable(libraryObject.get(intConstants[0])), intConstants[0])) libraryObject.get(intConstants[0]).interact(decodedStrings[intConstants[103]]);
     }
 
@@ -423,7 +429,7 @@ public class MisthalinMysteryTask extends Task {
         if (idxNotEq(Dialog.canContinue(), intConstants[0])) return;
         WorldPoint chapelPosition = new WorldPoint(intConstants[80], intConstants[45], intConstants[0]);
         List<TileObject> chapelObject = TileObjects.getAt(chapelPosition, decodedStrings[intConstants[81]]);
-        if (isObjNull(chapelObject)) return;
+        if (idxNotEq(chapelObject.isEmpty(), intConstants[0])) return;
         if (idxNotEq(Reachable.isInteractable(chapelObject.get(intConstants[0])), intConstants[0])) {
             chapelObject.get(intConstants[0]).interact(decodedStrings[intConstants[82]]);
         }
@@ -467,6 +473,7 @@ public class MisthalinMysteryTask extends Task {
             if (idxNotEq(Inventory.contains(intConstants[32]), intConstants[0])) return;
             WorldPoint bookcaseItem = new WorldPoint(intConstants[41], intConstants[42], intConstants[0]);
             List<TileObject> bookcaseItems = TileObjects.getAt(bookcaseItem, decodedStrings[intConstants[43]]);
+            if (idxNotEq(bookcaseItems.isEmpty(), intConstants[0])) return;
             if (idxEq(Reachable.isInteractable(bookcaseItems.get(intConstants[0])), intConstants[0])) {
                 if (idxLT(bookcaseItems.get(intConstants[0]).distanceTo(Players.getLocal().getWorldLocation()), intConstants[28])) {
                     Walker.walkTo(bookcaseItems.get(intConstants[0]).getWorldLocation());
@@ -543,7 +550,7 @@ public class MisthalinMysteryTask extends Task {
     private void followDirectionToNpc()
     {
         NPC npc = NPCs.getNearest(decodedStrings[intConstants[17]]);
-        if (isObjNull(npc)) return;
+        if (isObjNull(npc) || isObjNull(facing)) return;
         System.out.println("" + npc.getOrientation());
         WorldPoint npcPoint = WorldPoint.fromLocal(client, npc.getLocalLocation());
         WorldPoint relativeToMap = new WorldPoint(((npcPoint.getX() % intConstants[14]) + intConstants[15]), ((npcPoint.getY() % intConstants[14]) + intConstants[16]), intConstants[0]);
@@ -591,10 +598,10 @@ public class MisthalinMysteryTask extends Task {
         }
         if (idxNotEq(facing.equals(Direction.WEST), intConstants[0]))
         {
-            LocalPoint target = new LocalPoint(intConstants[18], intConstants[27]);
+            LocalPoint target = new LocalPoint(intConstants[23], intConstants[45]);
             if (idxNotEq(relativeToMap.equals(new WorldPoint(target.getX(), target.getY(), intConstants[0])), intConstants[0]))
             {
-                if (isNotEqual(npc.getOrientation(), intConstants[0])) walkRelativeToNpc(intConstants[2], intConstants[0]);
+                if (isNotEqual(npc.getOrientation(), intConstants[143])) walkRelativeToNpc(intConstants[2], intConstants[0]);
                 System.out.println(decodedStrings[intConstants[29]]);
                 return;
             }
@@ -706,7 +713,7 @@ public class MisthalinMysteryTask extends Task {
             }
         }
         List<TileObject> ladder = TileObjects.getAt(new WorldPoint(intConstants[56], intConstants[27], intConstants[0]), intConstants[57]);
-        if (isObjNull(ladder)) return;
+        if (idxNotEq(ladder.isEmpty(), intConstants[0])) return;
         if (idxEq(Reachable.isInteractable(ladder.get(intConstants[0])), intConstants[0])) {
             Walker.walkTo(ladder.get(intConstants[0]).getWorldLocation());
             return;
@@ -719,6 +726,7 @@ public class MisthalinMysteryTask extends Task {
         if (idxNotEq(Dialog.canContinue(), intConstants[0])) return;
         WorldPoint tombItem = new WorldPoint(intConstants[41], intConstants[42], intConstants[0]);
         List<TileObject> tombItems = TileObjects.getAt(tombItem, decodedStrings[intConstants[47]]);
+        if (idxNotEq(tombItems.isEmpty(), intConstants[0])) return;
         if (idxEq(Reachable.isInteractable(tombItems.get(intConstants[0])), intConstants[0])) {
             if (idxLT(tombItems.get(intConstants[0]).distanceTo(Players.getLocal().getWorldLocation()), intConstants[28])) {
                 Walker.walkTo(tombItems.get(intConstants[0]).getWorldLocation());
@@ -751,7 +759,7 @@ public class MisthalinMysteryTask extends Task {
     }
 
     private static void initIntConstants() {
-        intConstants = new int[143];
+        intConstants = new int[144];
         intConstants[0] = 0;
         intConstants[1] = 135;
         intConstants[2] = 1;
@@ -895,6 +903,7 @@ public class MisthalinMysteryTask extends Task {
         intConstants[140] = 68;
         intConstants[141] = 69;
         intConstants[142] = 70;
+        intConstants[143] = 512;
     }
 
     private static void initDecodedStrings() {

@@ -52,12 +52,8 @@ class QuestRulesTest
 	@Test
 	void cooksAssistantSeesOnlyTheMillFloorThatThePlayerIsOn() throws Exception
 	{
-		QuesterHarness quester = QuesterHarness.quest("COOKS_ASSISTANT");
+		QuesterHarness quester = holding(QuesterHarness.quest("COOKS_ASSISTANT"), 1931, 1947, 1925);
 		quester.client.getVarps().put(29, 1);
-		for (int item : new int[] {1931, 1947, 1925})
-		{
-			quester.client.getInventory().add(new Item(item, null, 1));
-		}
 		// the hopper's hidden name decodes to ""
 		quester.client.getTileObjects().add(new TileObject(24961, "", new WorldPoint(3166, 3307, 2)));
 		quester.tick();
@@ -126,14 +122,49 @@ class QuestRulesTest
 		NPC npc = new NPC(7635, null, new WorldPoint(1630, 4830, 0));
 		npc.setOrientation(512);
 		quester.client.getNpcs().add(npc);
-		assertNull(quester.tick());
+		// no direction shown yet: nothing to do
+		assertEquals("Completing Misthalin Mystery", quester.tick());
+		assertTrue(quester.actions().isEmpty());
 
-		quester.eventBus.post(new GraphicsObjectCreated(new GraphicsObject(483, new LocalPoint(1619 * 128, 4828 * 128))));
+		GraphicsObjectCreated west = new GraphicsObjectCreated(new GraphicsObject(483, new LocalPoint(1619 * 128, 4828 * 128)));
+		quester.eventBus.post(west);
 		assertEquals("Completing Misthalin Mystery", quester.tick());
 		assertEquals(List.of("walk 1631,4830,0"), quester.actions());
 
 		quester.eventBus.post(new ProjectileSpawned(new Projectile(214)));
-		assertNull(quester.tick());
+		assertEquals("Completing Misthalin Mystery", quester.tick());
+		assertEquals(1, quester.actions().size());
+
+		// on the west target tile, facing south: the player steps beside it to turn it west
+		npc.setWorldLocation(new WorldPoint(1622, 4828, 0));
+		npc.setOrientation(0);
+		quester.eventBus.post(west);
+		quester.tick();
+		assertEquals("walk 1623,4828,0", quester.actions().get(1));
+	}
+
+	@Test
+	void misthalinMysteryWaitsWhenNothingIsFoundAtTheTile() throws Exception
+	{
+		QuesterHarness quester = holding(QuesterHarness.quest("MISTHALIN_MYSTERY"), 946, 21053, 21054);
+		// stage 80 looks for its ladder's tile from inside the dialog area, with the entrance's ladder far off
+		quester.client.getLocalPlayer().setWorldLocation(new WorldPoint(1650, 4830, 0));
+		quester.client.getTileObjects().add(new TileObject(1, "", new WorldPoint(1700, 4900, 0)));
+		for (int stage : new int[] {30, 40, 45, 60, 80, 95, 100})
+		{
+			quester.client.getVarbits().put(3468, stage);
+			assertEquals("Completing Misthalin Mystery", quester.tick(), "stage " + stage);
+		}
+		assertTrue(quester.actions().isEmpty());
+	}
+
+	private static QuesterHarness holding(QuesterHarness quester, int... items)
+	{
+		for (int item : items)
+		{
+			quester.client.getInventory().add(new Item(item, null, 1));
+		}
+		return quester;
 	}
 
 	@Test
