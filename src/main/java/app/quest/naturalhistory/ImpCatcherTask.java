@@ -207,6 +207,7 @@ public class ImpCatcherTask extends Task {
     private void interactOrWalk(final int npcId, final WorldPoint worldPoint, final DialogOption... dialogOptions) {
         if (ImpCatcherTask.isNonZero(Dialog.isOpen() ? 1 : 0)) {
             Dialog.invokeDialog(dialogOptions);
+            return;
         }
         final NPC questNpc = NPCs.getNearest(npcId);
         if (ImpCatcherTask.isNotNull(questNpc) && ImpCatcherTask.isNonZero(Reachable.isInteractable(questNpc) ? 1 : 0)) {

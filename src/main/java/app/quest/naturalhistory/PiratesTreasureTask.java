@@ -370,6 +370,7 @@ public class PiratesTreasureTask extends Task {
     private void talkToNpc(int id, WorldPoint tile, DialogOption... options) {
         if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
             Dialog.invokeDialog(options);
+            return;
         }
 
         NPC npc = NPCs.getNearest(id);

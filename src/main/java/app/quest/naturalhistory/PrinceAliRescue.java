@@ -407,6 +407,7 @@ public class PrinceAliRescue extends Task {
         }
         if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
             Dialog.invokeDialog(DialogOption.PLAYER_CONTINUE, DialogOption.PLAIN_CONTINUE);
+            return;
         }
         System.out.println(stringConstants[9]);
         NPC target = NPCs.getNearest(4284);
@@ -878,6 +879,7 @@ public class PrinceAliRescue extends Task {
             }
 
             Dialog.invokeDialog(DialogOption.NPC_CONTINUE, DialogOption.CHAT_OPTION_ONE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE);
+            return;
         }
         if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
             npc.interact(stringConstants[22]);
@@ -1041,6 +1043,7 @@ public class PrinceAliRescue extends Task {
     private void talkOrWalkTo(int npcId, WorldPoint targetPosition, DialogOption... dialogOptions) {
         if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
             Dialog.invokeDialog(dialogOptions);
+            return;
         }
 
         NPC npc = NPCs.getNearest(npcId);

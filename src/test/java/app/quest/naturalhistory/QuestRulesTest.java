@@ -158,6 +158,25 @@ class QuestRulesTest
 		assertTrue(quester.actions().isEmpty());
 	}
 
+	@Test
+	void anOpenDialogIsGoneThroughBeforeTheNpcIsTalkedToAgain() throws Exception
+	{
+		assertTheDialogAloneIsGoneThrough(QuesterHarness.quest("MISTHALIN_MYSTERY"), 7623);
+		assertTheDialogAloneIsGoneThrough(holding(QuesterHarness.quest("PIRATES_TREASURE"), 952), 3643);
+
+		QuesterHarness impCatcher = holding(QuesterHarness.quest("IMP_CATCHER"), 1470, 1472, 1474, 1476);
+		impCatcher.client.getVarps().put(160, 1);
+		assertTheDialogAloneIsGoneThrough(impCatcher, 7746);
+
+		QuesterHarness princeAli = QuesterHarness.quest("PRINCE_ALI_RESCUE");
+		princeAli.client.getVarps().put(273, 50);
+		assertTheDialogAloneIsGoneThrough(princeAli, 11579);
+		princeAli = holding(QuesterHarness.quest("PRINCE_ALI_RESCUE"), 2421, 1957);
+		princeAli.client.getVarps().put(273, 20);
+		assertTheDialogAloneIsGoneThrough(princeAli, 4284);
+		assertTheDialogAloneIsGoneThrough(holding(QuesterHarness.quest("PRINCE_ALI_RESCUE"), 1013, 1761), 1312);
+	}
+
 	private static QuesterHarness holding(QuesterHarness quester, int... items)
 	{
 		for (int item : items)
@@ -165,6 +184,17 @@ class QuestRulesTest
 			quester.client.getInventory().add(new Item(item, null, 1));
 		}
 		return quester;
+	}
+
+	/** With a dialog open and the NPC beside the player, the dialog is gone through and nothing is done to the NPC. */
+	private static void assertTheDialogAloneIsGoneThrough(QuesterHarness quester, int npc)
+	{
+		quester.client.getNpcs().add(new NPC(npc, null, new WorldPoint(3222, 3219, 0)));
+		quester.client.setDialogOpen(true);
+		quester.tick();
+		List<String> actions = quester.actions();
+		assertTrue(actions.stream().anyMatch(action -> action.startsWith("dialog invoke")), actions.toString());
+		assertTrue(actions.stream().noneMatch(action -> action.endsWith(" 3222,3219,0")), actions.toString());
 	}
 
 	@Test
