@@ -156,7 +156,7 @@ public class PrinceAliRescue extends Task {
             Inventory.getFirst(2418).useOn(target);
             "".length();
         } else {
-            Walker.walkTo(target.getWorldLocation());
+            Walker.walkTo(isNotNull(target) ? target.getWorldLocation() : new WorldPoint(3123, 3241, 0));
             "".length();
         }
 
@@ -512,7 +512,7 @@ public class PrinceAliRescue extends Task {
                 } else if (isZero(isMissing(438) ? 1 : 0) && isZero(isMissing(436) ? 1 : 0)) {
                     TileObject target = TileObjects.getNearest(24009);
                     if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
-                        Inventory.getFirst(1925).useOn(target);
+                        Inventory.getFirst(438).useOn(target);
                         "".length();
                         if (-(0x36 ^ 0x3d ^ (0x37 ^ 0x39)) >= 0) {
                             return;

@@ -198,6 +198,15 @@ class QuestRulesTest
 	}
 
 	@Test
+	void princeAliRescueWalksToTheCellWhenTheDoorIsNotInView() throws Exception
+	{
+		QuesterHarness quester = QuesterHarness.quest("PRINCE_ALI_RESCUE");
+		quester.client.getVarps().put(273, 50);
+		assertEquals("Completing Prince Ali Rescue", quester.tick());
+		assertEquals(List.of("walk 3123,3241,0"), quester.actions());
+	}
+
+	@Test
 	void piratesTreasureChatHandlerStopsAtItsHiddenString() throws Exception
 	{
 		QuesterHarness quester = QuesterHarness.quest("PIRATES_TREASURE");
