@@ -356,8 +356,8 @@ public class DwarfCannonTask extends Task
             System.out.println(strings[3]);
             return;
         }
-        if (isNonZero(Inventory.contains(constants[4]) ? 1 : 0)
-                && isLessThan(Inventory.getCount(true, constants[4]), constants[0x01]))
+        if (isZero(Inventory.contains(constants[4]) ? 1 : 0)
+                || isLessThan(Inventory.getCount(true, constants[4]), constants[0x01]))
             return;
 
         talkToNpcOrWalk(8763, new WorldPoint(2915, 3227, 0), NPC_CONTINUE, CHAT_OPTION_ONE, PLAYER_CONTINUE);

@@ -182,7 +182,7 @@ public class WitchsPotionTask extends Task
     private void bankItems()
     {
         if (isNonZero(Inventory.contains(221) ? 1 : 0)) return;
-        if (isZero(Inventory.contains(1957) ? 1 : 0) &&
+        if (isZero(Inventory.contains(1957) ? 1 : 0) ||
                 isZero(Inventory.contains(2146) ? 1 : 0)) return;
         if (isNonZero(Inventory.contains(995) ? 1 : 0)
                 && isAtLeast(Inventory.getCount(true, 995), 3)) return;

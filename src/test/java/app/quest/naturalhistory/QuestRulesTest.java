@@ -67,9 +67,12 @@ class QuestRulesTest
 		quester.client.getVarps().put(0, 10);
 		quester.client.getLocalPlayer().setWorldLocation(new WorldPoint(2913, 3227, 0));
 		quester.client.getNpcs().add(new NPC(8763, null, new WorldPoint(2915, 3227, 0)));
+		// without the fare only the bank is gone to
+		quester.tick();
+		assertEquals(List.of("walk 3013,3354,0"), quester.actions());
 		quester.client.getInventory().add(new Item(995, "Coins", 30));
 		quester.tick();
-		assertEquals(List.of("npc 8763 null 2915,3227,0"), quester.actions());
+		assertEquals(List.of("walk 3013,3354,0", "npc 8763 null 2915,3227,0"), quester.actions());
 	}
 
 	@Test

@@ -95,7 +95,13 @@ class QuestTasksTest
 	@Test
 	void witchsPotionFetchesTheOnionThenWalksToTheWitch() throws Exception
 	{
-		assertFirstTick(QuesterHarness.quest("WITCHS_POTION"), "Completing Witchs Potion", "walk 3189,3267,0", "walk 2966,3205,0");
+		QuesterHarness quester = QuesterHarness.quest("WITCHS_POTION");
+		assertFirstTick(quester, "Completing Witchs Potion", "walk 3189,3267,0", "walk 2966,3205,0");
+
+		// with the onion held the rat's meat is next; the bank waits for the burnt meat too
+		quester.client.getInventory().add(new Item(1957, "Onion", 1));
+		quester.tick();
+		assertEquals(List.of("walk 3194,3206,0", "walk 2966,3205,0"), quester.actions().subList(2, 4));
 	}
 
 	@Test
