@@ -186,7 +186,7 @@ public class CompletingClientOfKourend extends Task
 
     private void useItemOnItem()
     {
-        if (Inventory.contains(0x530c) == true)
+        if (Inventory.contains(0x530c) == true || Inventory.contains(0x13a) == false || Inventory.contains(0x530b) == false)
         {
             return;
         }

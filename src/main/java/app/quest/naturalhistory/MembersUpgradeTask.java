@@ -67,7 +67,8 @@ public class MembersUpgradeTask extends Task
 			return false;
 		}
 		// no trade open and item 13192 missing: interact with the player stored by the chat handler
-		else if (!Trade.isOpen() && !Inventory.contains(13192) && quester.getCurrentTask() != null)
+		else if (!Trade.isOpen() && !Inventory.contains(13192) && quester.getCurrentTask() != null
+				&& Players.getNearest(quester.getCurrentTask()) != null)
 		{
 			System.out.println(stringTable[2]);
 			Players.getNearest(quester.getCurrentTask()).interact(stringTable[3]);
@@ -104,7 +105,7 @@ public class MembersUpgradeTask extends Task
 				Widgets.get(66, 24).interact(stringTable[8]);
 			}
 		}
-		else
+		else if (Inventory.contains(13192))
 		{
 			Inventory.getFirst(13192).interact(stringTable[9]);
 		}

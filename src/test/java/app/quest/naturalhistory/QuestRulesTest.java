@@ -109,6 +109,18 @@ class QuestRulesTest
 	}
 
 	@Test
+	void membersUpgradeWaitsForTheTradeWithoutTheBond() throws Exception
+	{
+		QuesterHarness quester = QuesterHarness.quest("BELOW_ICE_MOUNTAIN");
+		quester.configManager.setConfiguration("squirequester", "bond", true);
+		assertEquals("Upgrading to members", quester.tick());
+		// the trader that the chat handler named is no longer in view
+		quester.plugin.setCurrentTask("Bob");
+		assertEquals("Upgrading to members", quester.tick());
+		assertTrue(quester.actions().isEmpty());
+	}
+
+	@Test
 	void membersUpgradeChatHandlerStopsAtItsHiddenString() throws Exception
 	{
 		QuesterHarness quester = QuesterHarness.quest("COOKS_ASSISTANT");
@@ -207,6 +219,15 @@ class QuestRulesTest
 		quester.client.getVarps().put(273, 50);
 		assertEquals("Completing Prince Ali Rescue", quester.tick());
 		assertEquals(List.of("walk 3123,3241,0"), quester.actions());
+	}
+
+	@Test
+	void clientOfKourendGoesOnWithoutTheItemsToCombine() throws Exception
+	{
+		QuesterHarness quester = QuesterHarness.quest("CLIENT_OF_KOUREND");
+		quester.client.getVarbits().put(5619, 1);
+		assertEquals("Completing Client Of Kourend", quester.tick());
+		assertEquals(List.of("walk 1519,3589,0"), quester.actions());
 	}
 
 	@Test
