@@ -78,7 +78,7 @@ public class ImpCatcherTask extends Task {
                     Bank.depositInventory();
                 }
             }
-            if (ImpCatcherTask.isNonZero(Bank.isOpen() ? 1 : 0) && ImpCatcherTask.isAtMost(Inventory.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36]) && ImpCatcherTask.isAtLeast(Bank.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36])) {
+            if (ImpCatcherTask.isNonZero(Bank.isOpen() ? 1 : 0) && ImpCatcherTask.isLess(Inventory.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36]) && ImpCatcherTask.isAtLeast(Bank.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36])) {
                 Bank.withdraw(ImpCatcherTask.intTable[35], ImpCatcherTask.intTable[36], Bank.WithdrawMode.ITEM);
                 this.sleep(ImpCatcherTask.intTable[20]);
             }
@@ -245,7 +245,7 @@ public class ImpCatcherTask extends Task {
     }
 
     private void lootNearestItem() {
-        final TileItem nearestItem = TileItems.getNearest(item -> item.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[54]]));
+        final TileItem nearestItem = TileItems.getNearest(item -> item.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[54]]) && !Inventory.contains(item.getId()));
         if (ImpCatcherTask.isNull(nearestItem)) {
             return;
         }

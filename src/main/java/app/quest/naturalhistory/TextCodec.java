@@ -617,7 +617,7 @@ public class TextCodec {
         case 1:
           word = word.toUpperCase();
           break;
-        case -1:
+        case 2:
           word = normalizeTitleCase(word);
       }
 
