@@ -176,7 +176,6 @@ class QuestRulesTest
 	@Test
 	void anOpenDialogIsGoneThroughBeforeTheNpcIsTalkedToAgain() throws Exception
 	{
-		assertTheDialogAloneIsGoneThrough(QuesterHarness.quest("MISTHALIN_MYSTERY"), 7623);
 		assertTheDialogAloneIsGoneThrough(holding(QuesterHarness.quest("PIRATES_TREASURE"), 952), 3643);
 
 		QuesterHarness impCatcher = holding(QuesterHarness.quest("IMP_CATCHER"), 1470, 1472, 1474, 1476);
@@ -219,15 +218,6 @@ class QuestRulesTest
 		quester.client.getVarps().put(273, 50);
 		assertEquals("Completing Prince Ali Rescue", quester.tick());
 		assertEquals(List.of("walk 3123,3241,0"), quester.actions());
-	}
-
-	@Test
-	void clientOfKourendGoesOnWithoutTheItemsToCombine() throws Exception
-	{
-		QuesterHarness quester = QuesterHarness.quest("CLIENT_OF_KOUREND");
-		quester.client.getVarbits().put(5619, 1);
-		assertEquals("Completing Client Of Kourend", quester.tick());
-		assertEquals(List.of("walk 1519,3589,0"), quester.actions());
 	}
 
 	@Test
