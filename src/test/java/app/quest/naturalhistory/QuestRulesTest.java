@@ -52,7 +52,7 @@ class QuestRulesTest
 	@Test
 	void cooksAssistantSeesOnlyTheMillFloorThatThePlayerIsOn() throws Exception
 	{
-		QuesterHarness quester = holding(QuesterHarness.quest("COOKS_ASSISTANT"), 1931, 1947, 1925);
+		QuesterHarness quester = QuesterHarness.quest("COOKS_ASSISTANT").holding(1931, 1947, 1925);
 		quester.client.getVarps().put(29, 1);
 		// the hopper's hidden name decodes to ""
 		quester.client.getTileObjects().add(new TileObject(24961, "", new WorldPoint(3166, 3307, 2)));
@@ -161,7 +161,7 @@ class QuestRulesTest
 	@Test
 	void misthalinMysteryWaitsWhenNothingIsFoundAtTheTile() throws Exception
 	{
-		QuesterHarness quester = holding(QuesterHarness.quest("MISTHALIN_MYSTERY"), 946, 21053, 21054);
+		QuesterHarness quester = QuesterHarness.quest("MISTHALIN_MYSTERY").holding(946, 21053, 21054);
 		// stage 80 looks for its ladder's tile from inside the dialog area, with the entrance's ladder far off
 		quester.client.getLocalPlayer().setWorldLocation(new WorldPoint(1650, 4830, 0));
 		quester.client.getTileObjects().add(new TileObject(1, "", new WorldPoint(1700, 4900, 0)));
@@ -176,28 +176,19 @@ class QuestRulesTest
 	@Test
 	void anOpenDialogIsGoneThroughBeforeTheNpcIsTalkedToAgain() throws Exception
 	{
-		assertTheDialogAloneIsGoneThrough(holding(QuesterHarness.quest("PIRATES_TREASURE"), 952), 3643);
+		assertTheDialogAloneIsGoneThrough(QuesterHarness.quest("PIRATES_TREASURE").holding(952), 3643);
 
-		QuesterHarness impCatcher = holding(QuesterHarness.quest("IMP_CATCHER"), 1470, 1472, 1474, 1476);
+		QuesterHarness impCatcher = QuesterHarness.quest("IMP_CATCHER").holding(1470, 1472, 1474, 1476);
 		impCatcher.client.getVarps().put(160, 1);
 		assertTheDialogAloneIsGoneThrough(impCatcher, 7746);
 
 		QuesterHarness princeAli = QuesterHarness.quest("PRINCE_ALI_RESCUE");
 		princeAli.client.getVarps().put(273, 50);
 		assertTheDialogAloneIsGoneThrough(princeAli, 11579);
-		princeAli = holding(QuesterHarness.quest("PRINCE_ALI_RESCUE"), 2421, 1957);
+		princeAli = QuesterHarness.quest("PRINCE_ALI_RESCUE").holding(2421, 1957);
 		princeAli.client.getVarps().put(273, 20);
 		assertTheDialogAloneIsGoneThrough(princeAli, 4284);
-		assertTheDialogAloneIsGoneThrough(holding(QuesterHarness.quest("PRINCE_ALI_RESCUE"), 1013, 1761), 1312);
-	}
-
-	private static QuesterHarness holding(QuesterHarness quester, int... items)
-	{
-		for (int item : items)
-		{
-			quester.client.getInventory().add(new Item(item, null, 1));
-		}
-		return quester;
+		assertTheDialogAloneIsGoneThrough(QuesterHarness.quest("PRINCE_ALI_RESCUE").holding(1013, 1761), 1312);
 	}
 
 	/** With a dialog open and the NPC beside the player, the dialog is gone through and nothing is done to the NPC. */

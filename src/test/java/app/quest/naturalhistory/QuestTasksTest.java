@@ -131,10 +131,7 @@ class QuestTasksTest
 			"script 4024 3523", "script 4024 3523");
 
 		// with the knife, cooked meat and bread held, the start's action comes just before the closing progress script
-		for (int item : new int[] {946, 2142, 2309})
-		{
-			quester.client.getInventory().add(new Item(item, null, 1));
-		}
+		quester.holding(946, 2142, 2309);
 		quester.tick();
 		assertEquals("walk 3003,3435,0", quester.actions().get(quester.actions().size() - 2));
 		quester.client.getNpcs().add(new NPC(10033, "Willow", new WorldPoint(3222, 3221, 0)));

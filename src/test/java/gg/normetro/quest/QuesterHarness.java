@@ -3,6 +3,7 @@ package gg.normetro.quest;
 import java.util.List;
 
 import net.runelite.api.Client;
+import net.runelite.api.Item;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
@@ -33,7 +34,17 @@ public class QuesterHarness
 		return harness;
 	}
 
-	/** Posts a game tick and returns the current task. */
+	/** Puts one of each item into the inventory. */
+	public QuesterHarness holding(int... items)
+	{
+		for (int item : items)
+		{
+			client.getInventory().add(new Item(item, null, 1));
+		}
+		return this;
+	}
+
+		/** Posts a game tick and returns the current task. */
 	public String tick()
 	{
 		eventBus.post(new GameTick());
