@@ -51,27 +51,27 @@ public class MembersUpgradeTask extends Task
 			return false;
 		}
 
-		final int npc_contact_dialog_varp = Vars.getVarp(281);
-		final int quest_points = Vars.getVarp(1780);
+		final int tutorialProgress = Vars.getVarp(281);
+		final int membershipDays = Vars.getVarp(1780);
 
 		// varp 1780 is set: reset the stored option and stop
-		if (quest_points >= 1)
+		if (membershipDays >= 1)
 		{
-			System.out.println(""+quest_points+"");
+			System.out.println(""+membershipDays+"");
 			configManager.setConfiguration(stringTable[0], stringTable[1], intTable[0] != 0);
 			return false;
 		}
 		// varp 281 still below 5: nothing to do yet
-		else if (npc_contact_dialog_varp < 5)
+		else if (tutorialProgress < 5)
 		{
 			return false;
 		}
 		// no trade open and item 13192 missing: interact with the player stored by the chat handler
-		else if (!Trade.isOpen() && !Inventory.contains(13192) && quester.getCurrentTask() != null
-				&& Players.getNearest(quester.getCurrentTask()) != null)
+		else if (!Trade.isOpen() && !Inventory.contains(13192) && quester.getTradePartner() != null
+				&& Players.getNearest(quester.getTradePartner()) != null)
 		{
 			System.out.println(stringTable[2]);
-			Players.getNearest(quester.getCurrentTask()).interact(stringTable[3]);
+			Players.getNearest(quester.getTradePartner()).interact(stringTable[3]);
 		}
 
 		// #1 interface
@@ -144,11 +144,11 @@ public class MembersUpgradeTask extends Task
 		if (message.contains(stringTable[10]))
 		{
 			String player = message.split(stringTable[11])[0];
-			quester.setCurrentTask(Text.sanitize(player));
+			quester.setTradePartner(Text.sanitize(player));
 		}
 		if (message.contains(stringTable[12]))
 		{
-			quester.setCurrentTask(null);
+			quester.setTradePartner(null);
 		}
 	}
 

@@ -52,7 +52,7 @@ import app.quest.naturalhistory.StartQuestTask;
 )
 public class SquireQuester extends SquirePlugin {
 
-    private String currentTask;
+    private String tradePartner;
 
     @Getter
     @Setter
@@ -131,7 +131,7 @@ public class SquireQuester extends SquirePlugin {
     @Override
     protected void onStart() {
         overlayManager.add(infoBox);
-        setCurrentTask(null);
+        setTradePartner(null);
     }
 
     @Override
@@ -139,12 +139,12 @@ public class SquireQuester extends SquirePlugin {
         overlayManager.remove(infoBox);
     }
 
-    public void setCurrentTask(String task) {
-        currentTask = task;
+    public void setTradePartner(String name) {
+        tradePartner = name;
     }
 
-    public String getCurrentTask() {
-        return currentTask;
+    public String getTradePartner() {
+        return tradePartner;
     }
 
     @Provides

@@ -115,7 +115,7 @@ class QuestRulesTest
 		quester.configManager.setConfiguration("squirequester", "bond", true);
 		assertEquals("Upgrading to members", quester.tick());
 		// the trader that the chat handler named is no longer in view
-		quester.plugin.setCurrentTask("Bob");
+		quester.plugin.setTradePartner("Bob");
 		assertEquals("Upgrading to members", quester.tick());
 		assertTrue(quester.actions().isEmpty());
 	}
@@ -125,7 +125,7 @@ class QuestRulesTest
 	{
 		QuesterHarness quester = QuesterHarness.quest("COOKS_ASSISTANT");
 		quester.eventBus.post(new ChatMessage("Bob wishes to trade with you."));
-		assertNull(quester.plugin.getCurrentTask());
+		assertNull(quester.plugin.getTradePartner());
 		assertTrue(quester.plugin.isActive());
 	}
 
