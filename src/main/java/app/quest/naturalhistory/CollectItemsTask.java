@@ -50,20 +50,19 @@ public class CollectItemsTask extends Task
     }
 
     // Runs client script 4024 with the quest id and returns the value it leaves on the int stack
-    private int toInt(int i) {
-        Client client = this.client;
-        Object[] objArr = new Object[numbers[8]];
-        objArr[numbers[0]] = numbers[21];
-        objArr[numbers[1]] = i;
-        client.runScript(objArr);
+    private int getQuestState(int questId) {
+        Object[] args = new Object[numbers[8]];
+        args[numbers[0]] = numbers[21];
+        args[numbers[1]] = questId;
+        client.runScript(args);
         return this.client.getIntStack()[numbers[0]];
     }
 
     private void gatherCoins() {
-        NPC findNPC = NPCs.getNearest(strings[numbers[22]], strings[numbers[23]]);
-        if (notNull(findNPC)) {
+        NPC target = NPCs.getNearest(strings[numbers[22]], strings[numbers[23]]);
+        if (notNull(target)) {
             if (greaterThan(Combat.getCurrentHealth(), numbers[8])) {
-                findNPC.interact(strings[numbers[24]]);
+                target.interact(strings[numbers[24]]);
             } else {
                 System.out.println(strings[numbers[25]]);
             }
@@ -202,35 +201,35 @@ public class CollectItemsTask extends Task
         if (notSame(this.config.quest(), QuestName.BELOW_ICE_MOUNTAIN)) {
             return isNonZero(numbers[0]);
         }
-        boolean started = isNonZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()));
+        boolean started = isNonZero(getQuestState(Quest.BELOW_ICE_MOUNTAIN.getId()));
         if (started) {
             return isNonZero(numbers[0]);
         }
         if (isZero(Inventory.contains(numbers[2]) ? 1 : 0)) {
-            TileItem firstAt = TileItems.getFirstAt(new WorldPoint(numbers[3], numbers[4], numbers[0]), numbers[2]);
-            if (isNull(firstAt)) {
+            TileItem knife = TileItems.getFirstAt(new WorldPoint(numbers[3], numbers[4], numbers[0]), numbers[2]);
+            if (isNull(knife)) {
                 Walker.walkTo(new WorldPoint(numbers[5], numbers[4], numbers[0]));
             } else {
-                firstAt.interact(strings[numbers[0]]);
+                knife.interact(strings[numbers[0]]);
             }
         }
         if (isZero(Inventory.contains(numbers[6]) ? 1 : 0)) {
             if (isZero(Inventory.contains(numbers[7]) ? 1 : 0)) {
-                NPC findNPC = NPCs.getNearest(strings[numbers[1]]);
-                TileItem findNearest = TileItems.getNearest(numbers[7]);
-                if (isNull(findNearest)) {
-                    if (notNull(findNPC)) {
-                        findNPC.interact(strings[numbers[8]]);
+                NPC npc = NPCs.getNearest(strings[numbers[1]]);
+                TileItem rawMeat = TileItems.getNearest(numbers[7]);
+                if (isNull(rawMeat)) {
+                    if (notNull(npc)) {
+                        npc.interact(strings[numbers[8]]);
                     }
                 } else {
-                    findNearest.interact(strings[numbers[9]]);
+                    rawMeat.interact(strings[numbers[9]]);
                 }
             } else {
-                TileObject findNearest2 = TileObjects.getNearest(strings[numbers[10]]);
-                if (isNull(findNearest2)) {
+                TileObject cookingSpot = TileObjects.getNearest(strings[numbers[10]]);
+                if (isNull(cookingSpot)) {
                     Walker.walkTo(new WorldPoint(numbers[11], numbers[12], numbers[0]));
                 } else {
-                    Inventory.getFirst(numbers[7]).useOn(findNearest2);
+                    Inventory.getFirst(numbers[7]).useOn(cookingSpot);
                 }
             }
         }
@@ -244,13 +243,13 @@ public class CollectItemsTask extends Task
             gatherCoins();
         }
         if (isZero(Inventory.contains(numbers[17]) ? 1 : 0) && atLeast(Inventory.getCount(numbers[1] != 0, numbers[13]), numbers[14])) {
-            NPC findNPC2 = NPCs.getNearest(strings[numbers[18]]);
+            NPC shopkeeper = NPCs.getNearest(strings[numbers[18]]);
             if (isNonZero(Shop.isOpen() ? 1 : 0)) {
                 Shop.buyOne(numbers[17]);
-            } else if (isNull(findNPC2)) {
+            } else if (isNull(shopkeeper)) {
                 Walker.walkTo(new WorldPoint(numbers[19], numbers[3], numbers[0]));
             } else {
-                findNPC2.interact(strings[numbers[20]]);
+                shopkeeper.interact(strings[numbers[20]]);
             }
         }
         return isNonZero(numbers[0]);

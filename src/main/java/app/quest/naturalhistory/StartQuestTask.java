@@ -60,12 +60,11 @@ public class StartQuestTask extends Task
     }
 
     // Runs client script 4024 with the quest id and returns the value it leaves on the int stack
-    private int toInt(int i) {
-        Client client = this.client;
-        Object[] objArr = new Object[numbers[2]];
-        objArr[numbers[0]] = numbers[3];
-        objArr[numbers[1]] = i;
-        client.runScript(objArr);
+    private int getQuestState(int questId) {
+        Object[] args = new Object[numbers[2]];
+        args[numbers[0]] = numbers[3];
+        args[numbers[1]] = questId;
+        client.runScript(args);
         return this.client.getIntStack()[numbers[0]];
     }
 
@@ -79,7 +78,7 @@ public class StartQuestTask extends Task
         if (notSame(this.config.quest(), QuestName.BELOW_ICE_MOUNTAIN)) {
             return isNonZero(numbers[0]);
         }
-        if (isZero(toInt(Quest.BELOW_ICE_MOUNTAIN.getId()))
+        if (isZero(getQuestState(Quest.BELOW_ICE_MOUNTAIN.getId()))
                 && Inventory.contains(KNIFE) && Inventory.contains(COOKED_MEAT) && Inventory.contains(BREAD)) {
             if (Dialog.isOpen()) {
                 Dialog.invokeDialog(DialogOption.NPC_CONTINUE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE,
@@ -94,7 +93,7 @@ public class StartQuestTask extends Task
                 }
             }
         }
-        System.out.println("Progress: " + toInt(Quest.BELOW_ICE_MOUNTAIN.getId()));
+        System.out.println("Progress: " + getQuestState(Quest.BELOW_ICE_MOUNTAIN.getId()));
         return isNonZero(numbers[1]);
     }
 
