@@ -60,27 +60,27 @@ public class CompleteXMarksTheSpot extends Task
                 switch (questProgress)
                 {
                     case 0:
-                        takeNearestItem();
+                        takeSpade();
                         talkToGuide();
                         break;
                     case 1:
                         talkToGuide();
                         break;
                     case 2:
-                        walkOrFetchFourthItem();
+                        digAtFirstSpot();
                         break;
                     case 3:
-                        walkToSpot();
+                        digAtSecondSpot();
                         break;
                     case 4:
-                        walkOrFetchThirdItem();
+                        digAtThirdSpot();
                         break;
                     case 5:
-                        walkOrFetchSecondItem();
+                        digAtFourthSpot();
                         break;
                     case 6:
                         continueDialog();
-                        talkToNpcVariant();
+                        talkToNpcWithCasket();
                         break;
                     case 7:
                         continueDialog();
@@ -99,7 +99,7 @@ public class CompleteXMarksTheSpot extends Task
         return Static.getClient().getVarbitValue(QuestVarbit.QUEST_X_MARKS_THE_SPOT.getId());
     }
 
-    private void walkToSpot()
+    private void digAtSecondSpot()
     {
         if (Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(3203, 3212, 0)) > 0)
         {
@@ -119,7 +119,7 @@ public class CompleteXMarksTheSpot extends Task
         }
     }
 
-    private void takeNearestItem()
+    private void takeSpade()
     {
         if (Inventory.contains(952))
         {
@@ -136,7 +136,7 @@ public class CompleteXMarksTheSpot extends Task
         }
     }
 
-    private void walkOrFetchSecondItem()
+    private void digAtFourthSpot()
     {
         if (Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(3078, 3259, 0)) > 0)
         {
@@ -148,7 +148,7 @@ public class CompleteXMarksTheSpot extends Task
         }
     }
 
-    private void walkOrFetchThirdItem()
+    private void digAtThirdSpot()
     {
         if (Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(3109, 3264, 0)) > 0)
         {
@@ -160,7 +160,7 @@ public class CompleteXMarksTheSpot extends Task
         }
     }
 
-    private void walkOrFetchFourthItem()
+    private void digAtFirstSpot()
     {
         if (Players.getLocal().getWorldLocation().distanceTo(new WorldPoint(3230, 3209, 0)) > 0)
         {
@@ -210,7 +210,7 @@ public class CompleteXMarksTheSpot extends Task
         }
     }
 
-    private void talkToNpcVariant()
+    private void talkToNpcWithCasket()
     {
         if (!Inventory.contains(23071))
         {
