@@ -72,29 +72,29 @@ public class CompletingClientOfKourend extends Task
             case 0:
                 handleItemStep();
                 continueDialogIfOpen();
-                talkAtEighthLocation();
+                talkAtStage0();
                 break;
             case 1:
                 useItemOnItem();
-                talkAtSeventhLocation();
-                talkAtThirdLocation();
-                talkAtSixthLocation();
-                talkAtFourthLocation();
                 talkAtFirstLocation();
+                talkAtSecondLocation();
+                talkAtThirdLocation();
+                talkAtFourthLocation();
+                talkAtFifthLocation();
                 continueDialogIfOpen();
                 break;
             case 2:
-                talkAtFifthLocation();
+                talkAtStage2();
                 continueDialogIfOpen();
                 break;
             case 3:
-                talkAtFifthLocation();
+                talkAtStage2();
                 break;
             case 4:
                 walkToWaypoint();
                 break;
             case 5:
-                talkAtSecondLocation();
+                talkAtStage5();
                 continueDialogIfOpen();
                 break;
             case 6:
@@ -120,7 +120,7 @@ public class CompletingClientOfKourend extends Task
         }
     }
 
-    private void talkAtEighthLocation()
+    private void talkAtStage0()
     {
 
         if (Inventory.contains(0x13a) == false)
@@ -128,7 +128,7 @@ public class CompletingClientOfKourend extends Task
             return;
         }
 
-        int npcIds = 0x29e7;
+        int npcId = 0x29e7;
 
         WorldPoint location = new WorldPoint(0x720, 0xe6a, 0);
 
@@ -144,7 +144,7 @@ public class CompletingClientOfKourend extends Task
         options[0x7] = DialogOption.NPC_CONTINUE;
         options[0x8] = DialogOption.CHAT_OPTION_ONE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
     private void handleItemStep()
@@ -193,7 +193,7 @@ public class CompletingClientOfKourend extends Task
         Inventory.getFirst(0x13a).useOn(Inventory.getFirst(0x530b));
     }
 
-    private void fetchNpcOrWalk(int npcIds, WorldPoint location, DialogOption... options)
+    private void talkToNpcOrWalk(int npcId, WorldPoint location, DialogOption... options)
     {
         if (Dialog.isOpen())
         {
@@ -202,7 +202,7 @@ public class CompletingClientOfKourend extends Task
         }
         else
         {
-            NPC npc = NPCs.getNearest(npcIds);
+            NPC npc = NPCs.getNearest(npcId);
             if (npc != null && Reachable.isInteractable(npc))
             {
                 npc.interact(strings[5]);
@@ -210,7 +210,7 @@ public class CompletingClientOfKourend extends Task
             }
             else
             {
-                System.out.println("" + npcIds + "" + location);
+                System.out.println("" + npcId + "" + location);
                 Walker.walkTo(location);
                 sleep(2);
                 return;
@@ -218,14 +218,14 @@ public class CompletingClientOfKourend extends Task
         }
     }
 
-    private void talkAtSeventhLocation()
+    private void talkAtFirstLocation()
     {
-        if (hasFinishedStep3() == true)
+        if (hasTalkedAtFirstLocation() == true)
         {
             return;
         }
 
-        int npcIds = 0x131;
+        int npcId = 0x131;
 
         WorldPoint location = new WorldPoint(0x5ef, 0xe05, 0);
 
@@ -242,21 +242,21 @@ public class CompletingClientOfKourend extends Task
         options[0x8] = DialogOption.NPC_CONTINUE;
         options[0x9] = DialogOption.CHAT_OPTION_THREE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
-    private void talkAtThirdLocation()
+    private void talkAtSecondLocation()
     {
-        if (hasFinishedStep3() == false)
+        if (hasTalkedAtFirstLocation() == false)
         {
             return;
         }
-        if (hasFinishedStep5() == true)
+        if (hasTalkedAtSecondLocation() == true)
         {
             return;
         }
 
-        int npcIds = 0x1b1f;
+        int npcId = 0x1b1f;
 
         WorldPoint location = new WorldPoint(0x6ec, 0xe02, 0);
 
@@ -273,21 +273,21 @@ public class CompletingClientOfKourend extends Task
         options[0x8] = DialogOption.NPC_CONTINUE;
         options[0x9] = DialogOption.CHAT_OPTION_THREE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
-    private void talkAtSixthLocation()
+    private void talkAtThirdLocation()
     {
-        if (hasFinishedStep5() == false)
+        if (hasTalkedAtSecondLocation() == false)
         {
             return;
         }
-        if (hasFinishedStep2() == true)
+        if (hasTalkedAtThirdLocation() == true)
         {
             return;
         }
 
-        int npcIds = 0x1b90;
+        int npcId = 0x1b90;
 
         WorldPoint location = new WorldPoint(0x6b9, 0xe8f, 0);
 
@@ -304,21 +304,21 @@ public class CompletingClientOfKourend extends Task
         options[0x8] = DialogOption.NPC_CONTINUE;
         options[0x9] = DialogOption.CHAT_OPTION_THREE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
     private void talkAtFourthLocation()
     {
-        if (hasFinishedStep2() == false)
+        if (hasTalkedAtThirdLocation() == false)
         {
             return;
         }
-        if (hasCompletedFirstStep() == true)
+        if (hasTalkedAtFourthLocation() == true)
         {
             return;
         }
 
-        int npcIds = 0x1bb0;
+        int npcId = 0x1bb0;
 
         WorldPoint location = new WorldPoint(0x60f, 0xea7, 0);
 
@@ -335,21 +335,21 @@ public class CompletingClientOfKourend extends Task
         options[0x8] = DialogOption.NPC_CONTINUE;
         options[0x9] = DialogOption.CHAT_OPTION_THREE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
-    private void talkAtFirstLocation()
+    private void talkAtFifthLocation()
     {
-        if (hasCompletedFirstStep() == false)
+        if (hasTalkedAtFourthLocation() == false)
         {
             return;
         }
-        if (hasFinishedStep4() == true)
+        if (hasTalkedAtFifthLocation() == true)
         {
             return;
         }
 
-        int npcIds = 0x1b4a;
+        int npcId = 0x1b4a;
 
         WorldPoint location = new WorldPoint(0x70d, 0xe8d, 0);
 
@@ -365,17 +365,17 @@ public class CompletingClientOfKourend extends Task
         options[0x7] = DialogOption.NPC_CONTINUE;
         options[0x8] = DialogOption.CHAT_OPTION_ONE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
-    private void talkAtFifthLocation()
+    private void talkAtStage2()
     {
         if (Inventory.contains(0x530d) == true)
         {
             return;
         }
 
-        int npcIds = 0x29e7;
+        int npcId = 0x29e7;
 
         WorldPoint location = new WorldPoint(0x720, 0xe6a, 0);
 
@@ -398,12 +398,12 @@ public class CompletingClientOfKourend extends Task
         options[0xe] = DialogOption.NPC_CONTINUE;
         options[0xf] = DialogOption.PLAYER_CONTINUE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
-    private void talkAtSecondLocation()
+    private void talkAtStage5()
     {
-        int npcIds = 0x29e7;
+        int npcId = 0x29e7;
 
         WorldPoint location = new WorldPoint(0x720, 0xe6a, 0);
 
@@ -419,7 +419,7 @@ public class CompletingClientOfKourend extends Task
         options[0x7] = DialogOption.NPC_CONTINUE;
         options[0x8] = DialogOption.CHAT_OPTION_ONE;
 
-        fetchNpcOrWalk(npcIds, location, options);
+        talkToNpcOrWalk(npcId, location, options);
     }
 
     private void walkToWaypoint()
@@ -441,7 +441,7 @@ public class CompletingClientOfKourend extends Task
         }
     }
 
-    private boolean hasFinishedStep2()
+    private boolean hasTalkedAtThirdLocation()
     {
         if (Static.getClient().getVarbitValue(5621) == 1)
         {
@@ -450,7 +450,7 @@ public class CompletingClientOfKourend extends Task
         return false;
     }
 
-    private boolean hasFinishedStep3()
+    private boolean hasTalkedAtFirstLocation()
     {
         if (Static.getClient().getVarbitValue(5623) == 1)
         {
@@ -459,7 +459,7 @@ public class CompletingClientOfKourend extends Task
         return false;
     }
 
-    private boolean hasFinishedStep4()
+    private boolean hasTalkedAtFifthLocation()
     {
         if (Static.getClient().getVarbitValue(5620) == 1)
         {
@@ -468,7 +468,7 @@ public class CompletingClientOfKourend extends Task
         return false;
     }
 
-    private boolean hasCompletedFirstStep()
+    private boolean hasTalkedAtFourthLocation()
     {
         if (Static.getClient().getVarbitValue(5622) == 1)
         {
@@ -477,7 +477,7 @@ public class CompletingClientOfKourend extends Task
         return false;
     }
 
-    private boolean hasFinishedStep5()
+    private boolean hasTalkedAtSecondLocation()
     {
         if (Static.getClient().getVarbitValue(5624) == 1)
         {
