@@ -45,7 +45,7 @@ public class CooksAssistantTask extends Task {
         initStrings();
     }
 
-    private void gatherIngredients() {
+    private void gatherFlour() {
         interactWithTileObject(1931, new WorldPoint(3209, 3213, 0));
         if (!quester.isActive()) {
             interactWithObject(1947, new WorldPoint(3161, 3292, 0), strings[14], strings[15]);
@@ -84,7 +84,7 @@ public class CooksAssistantTask extends Task {
         this.taskManager = taskManager;
     }
 
-    private void pickUpFinalItem() {
+    private void pickUpEgg() {
         pickUpItem(1944, new WorldPoint(3188, 3277, 0));
     }
 
@@ -108,8 +108,8 @@ public class CooksAssistantTask extends Task {
         return null;
     }
 
-    private static boolean isAtLeast(int length, int b) {
-        return length >= b;
+    private static boolean isAtLeast(int a, int b) {
+        return a >= b;
     }
 
     private static String decodeXor(String encryptedMessage, String password) {
@@ -126,8 +126,8 @@ public class CooksAssistantTask extends Task {
         return String.valueOf(decryptedMessage);
     }
 
-    private static boolean isZero(int contains) {
-        return contains == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initStrings() {
@@ -179,12 +179,12 @@ public class CooksAssistantTask extends Task {
         }
     }
 
-    private static boolean isLessThan(int o, int length) {
-        return o < length;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isNotNull(Object cook) {
-        return cook != null;
+    private static boolean isNotNull(Object object) {
+        return object != null;
     }
 
     private void handleStageOne() {
@@ -216,20 +216,20 @@ public class CooksAssistantTask extends Task {
 
             if (Dialog.canContinue() == false && Dialog.isViewingOptions() == false) {
                 if (Inventory.contains(1933) == false) { // no pot of flour yet
-                    gatherIngredients();
+                    gatherFlour();
                 }
             }
 
             if (Dialog.canContinue() == false && Dialog.isViewingOptions() == false) {
                 if (Inventory.contains(1933) && Inventory.contains(1944) == false) { // have pot of flour, need egg
-                    pickUpFinalItem();
+                    pickUpEgg();
                 }
             }
 
             if (Dialog.canContinue() == false && Dialog.isViewingOptions() == false) {
                 if (Inventory.contains(1927) == false) { // need bucket of milk
                     if (Inventory.contains(1933) && Inventory.contains(1944)) {
-                        gatherFinalIngredients();
+                        gatherMilk();
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class CooksAssistantTask extends Task {
         return true;
     }
 
-    private void gatherFinalIngredients() {
+    private void gatherMilk() {
         interactWithTileObject(1925, new WorldPoint(3207, 3213, 0));
         if (Inventory.contains(1925)) {
             interactWithObject(1927, new WorldPoint(3176, 3312, 0), strings[12], strings[13]);
@@ -330,18 +330,18 @@ public class CooksAssistantTask extends Task {
 
     public void interactWithTileObject(int inventoryItem, WorldPoint tile) {
         if (Inventory.contains(inventoryItem) == false) {
-            TileObject bucket = TileObjects.getNearest(inventoryItem);
+            TileObject tileObject = TileObjects.getNearest(inventoryItem);
 
-            if (bucket == null) {
+            if (tileObject == null) {
                 Walker.walkTo(tile);
             } else {
-                bucket.interact(strings[26]);
+                tileObject.interact(strings[26]);
             }
         }
     }
 
-    private static boolean isNonZero(int size) {
-        return size != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static String decryptDesEmptyKey(String encryptedText, String p) {
@@ -362,7 +362,7 @@ public class CooksAssistantTask extends Task {
         return null;
     }
 
-    private static boolean isNull(Object movement) {
-        return movement == null;
+    private static boolean isNull(Object object) {
+        return object == null;
     }
 }
