@@ -104,7 +104,7 @@ public class DwarfCannonTask extends Task
 
             case 6:
                 continueDialog();
-                talkToNpcAlt();
+                talkToCannonNpcAtStage6();
                 break;
 
             case 7:
@@ -284,7 +284,7 @@ public class DwarfCannonTask extends Task
         }
     }
 
-    private void talkToNpcAlt()
+    private void talkToCannonNpcAtStage6()
     {
         talkToNpcOrWalk(5191, new WorldPoint(2567, 3458, 0), PLAYER_CONTINUE, NPC_CONTINUE, PLAYER_CONTINUE,
                 NPC_CONTINUE, NPC_CONTINUE, NPC_CONTINUE, CHAT_OPTION_ONE);
@@ -303,8 +303,7 @@ public class DwarfCannonTask extends Task
         if (isNotNull(Players.getLocal().getInteracting()))
             return;
 
-        NPC entity;
-        entity = net.unethicalite.api.entities.NPCs.getNearest(strings[11]);
+        NPC entity = NPCs.getNearest(strings[11]);
         TileItem item = TileItems.getNearest(constants[0x31]);
 
         if (isNotNull(item) && isNonZero(Reachable.isInteractable(item) ? 1 : 0))
