@@ -16,7 +16,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
@@ -46,8 +45,8 @@ public class ImpCatcherTask extends Task {
     private static int[] intTable;
 
     static {
-        ImpCatcherTask.initInts();
-        ImpCatcherTask.initStrings();
+        initInts();
+        initStrings();
     }
 
     private int getQuestProgress() {
@@ -55,56 +54,56 @@ public class ImpCatcherTask extends Task {
     }
 
     private void gatherSupplies() {
-        if (ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[33]) ? 1 : 0)) {
-            Inventory.getFirst(ImpCatcherTask.intTable[33]).interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[34]]);
-        } else if (ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[25]) ? 1 : 0) && ImpCatcherTask.isGreater(Inventory.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[25]), ImpCatcherTask.intTable[14])) {
+        if (isNonZero(Inventory.contains(intTable[33]) ? 1 : 0)) {
+            Inventory.getFirst(intTable[33]).interact(stringTable[intTable[34]]);
+        } else if (isNonZero(Inventory.contains(intTable[25]) ? 1 : 0) && isGreater(Inventory.getCount((intTable[2] != 0), intTable[25]), intTable[14])) {
             // enough runes already
         } else {
-            if (!ImpCatcherTask.isGreater(Inventory.getFreeSlots(), ImpCatcherTask.intTable[1]) || (ImpCatcherTask.isLess(Inventory.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36]) && ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[37]) ? 1 : 0))) {
-                if (ImpCatcherTask.isZero(Bank.isOpen() ? 1 : 0)) {
-                    final WorldPoint bankTile = new WorldPoint(ImpCatcherTask.intTable[38], ImpCatcherTask.intTable[39], ImpCatcherTask.intTable[0]);
-                    final List<TileObject> bankBoths = (List<TileObject>) TileObjects.getAt(bankTile, ImpCatcherTask.stringTable[ImpCatcherTask.intTable[40]]);
-                    if (ImpCatcherTask.isNonZero(bankBoths.isEmpty() ? 1 : 0)) {
-                        Walker.walkTo(new WorldPoint(ImpCatcherTask.intTable[41], ImpCatcherTask.intTable[39], ImpCatcherTask.intTable[0]));
-                    } else if (ImpCatcherTask.isEqual(bankBoths.size(), ImpCatcherTask.intTable[2])) {
-                        if (ImpCatcherTask.isZero(Reachable.isInteractable((Locatable) bankBoths.get(ImpCatcherTask.intTable[0])) ? 1 : 0)) {
-                            Walker.walkTo(new WorldPoint(ImpCatcherTask.intTable[41], ImpCatcherTask.intTable[39], ImpCatcherTask.intTable[0]));
+            if (!isGreater(Inventory.getFreeSlots(), intTable[1]) || (isLess(Inventory.getCount((intTable[2] != 0), intTable[35]), intTable[36]) && isZero(Inventory.contains(intTable[37]) ? 1 : 0))) {
+                if (isZero(Bank.isOpen() ? 1 : 0)) {
+                    final WorldPoint bankTile = new WorldPoint(intTable[38], intTable[39], intTable[0]);
+                    final List<TileObject> bankBooths = TileObjects.getAt(bankTile, stringTable[intTable[40]]);
+                    if (isNonZero(bankBooths.isEmpty() ? 1 : 0)) {
+                        Walker.walkTo(new WorldPoint(intTable[41], intTable[39], intTable[0]));
+                    } else if (isEqual(bankBooths.size(), intTable[2])) {
+                        if (isZero(Reachable.isInteractable(bankBooths.get(intTable[0])) ? 1 : 0)) {
+                            Walker.walkTo(new WorldPoint(intTable[41], intTable[39], intTable[0]));
                         } else {
-                            bankBoths.get(ImpCatcherTask.intTable[0]).interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[42]]);
+                            bankBooths.get(intTable[0]).interact(stringTable[intTable[42]]);
                         }
                     }
                     return;
-                } else if (ImpCatcherTask.isNonZero(Bank.isOpen() ? 1 : 0)) {
+                } else if (isNonZero(Bank.isOpen() ? 1 : 0)) {
                     Bank.depositInventory();
                 }
             }
-            if (ImpCatcherTask.isNonZero(Bank.isOpen() ? 1 : 0) && ImpCatcherTask.isLess(Inventory.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36]) && ImpCatcherTask.isAtLeast(Bank.getCount((ImpCatcherTask.intTable[2] != 0), ImpCatcherTask.intTable[35]), ImpCatcherTask.intTable[36])) {
-                Bank.withdraw(ImpCatcherTask.intTable[35], ImpCatcherTask.intTable[36], Bank.WithdrawMode.ITEM);
-                this.sleep(ImpCatcherTask.intTable[20]);
+            if (isNonZero(Bank.isOpen() ? 1 : 0) && isLess(Inventory.getCount((intTable[2] != 0), intTable[35]), intTable[36]) && isAtLeast(Bank.getCount((intTable[2] != 0), intTable[35]), intTable[36])) {
+                Bank.withdraw(intTable[35], intTable[36], Bank.WithdrawMode.ITEM);
+                sleep(intTable[20]);
             }
-            if (ImpCatcherTask.isZero(Equipment.contains(ImpCatcherTask.intTable[37]) ? 1 : 0)) {
-                if (ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[37]) ? 1 : 0)) {
-                    Inventory.getFirst(ImpCatcherTask.intTable[37]).interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[43]]);
-                } else if (ImpCatcherTask.isNonZero(Shop.isOpen() ? 1 : 0)) {
-                    Shop.buyOne(ImpCatcherTask.intTable[37]);
+            if (isZero(Equipment.contains(intTable[37]) ? 1 : 0)) {
+                if (isNonZero(Inventory.contains(intTable[37]) ? 1 : 0)) {
+                    Inventory.getFirst(intTable[37]).interact(stringTable[intTable[43]]);
+                } else if (isNonZero(Shop.isOpen() ? 1 : 0)) {
+                    Shop.buyOne(intTable[37]);
                 } else {
-                    final NPC staffSeller = NPCs.getNearest(ImpCatcherTask.intTable[44]);
-                    if (ImpCatcherTask.isNotNull(staffSeller) && ImpCatcherTask.isNonZero(Reachable.isInteractable(staffSeller) ? 1 : 0)) {
-                        staffSeller.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[45]]);
+                    final NPC staffSeller = NPCs.getNearest(intTable[44]);
+                    if (isNotNull(staffSeller) && isNonZero(Reachable.isInteractable(staffSeller) ? 1 : 0)) {
+                        staffSeller.interact(stringTable[intTable[45]]);
                     } else {
-                        Walker.walkTo(new WorldPoint(ImpCatcherTask.intTable[46], ImpCatcherTask.intTable[47], ImpCatcherTask.intTable[0]));
+                        Walker.walkTo(new WorldPoint(intTable[46], intTable[47], intTable[0]));
                     }
                 }
-            } else if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[25]) ? 1 : 0)) {
-                if (ImpCatcherTask.isNonZero(Shop.isOpen() ? 1 : 0)) {
-                    Shop.buyFifty(ImpCatcherTask.intTable[33]);
+            } else if (isZero(Inventory.contains(intTable[25]) ? 1 : 0)) {
+                if (isNonZero(Shop.isOpen() ? 1 : 0)) {
+                    Shop.buyFifty(intTable[33]);
                 } else {
-                    final NPC runeSeller = NPCs.getNearest(ImpCatcherTask.intTable[48]);
-                    if (ImpCatcherTask.isNotNull(runeSeller) && ImpCatcherTask.isNonZero(Reachable.isInteractable(runeSeller) ? 1 : 0)) {
-                        runeSeller.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[49]]);
+                    final NPC runeSeller = NPCs.getNearest(intTable[48]);
+                    if (isNotNull(runeSeller) && isNonZero(Reachable.isInteractable(runeSeller) ? 1 : 0)) {
+                        runeSeller.interact(stringTable[intTable[49]]);
                     } else {
-                        Walker.walkTo(new WorldPoint(ImpCatcherTask.intTable[50], ImpCatcherTask.intTable[51], ImpCatcherTask.intTable[0]));
-                        this.sleep(ImpCatcherTask.intTable[1]);
+                        Walker.walkTo(new WorldPoint(intTable[50], intTable[51], intTable[0]));
+                        sleep(intTable[1]);
                     }
                 }
             }
@@ -112,65 +111,65 @@ public class ImpCatcherTask extends Task {
     }
 
     private void fightAndLoot() {
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[25]) ? 1 : 0)) {
+        if (isZero(Inventory.contains(intTable[25]) ? 1 : 0)) {
             return;
         }
-        if (ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[3]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[4]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[5]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[6]) ? 1 : 0)) {
+        if (isNonZero(Inventory.contains(intTable[3]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[4]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[5]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[6]) ? 1 : 0)) {
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[3]) ? 1 : 0) && ImpCatcherTask.isNotNull(TileItems.getNearest(ImpCatcherTask.intTable[3]))) {
+        if (isZero(Inventory.contains(intTable[3]) ? 1 : 0) && isNotNull(TileItems.getNearest(intTable[3]))) {
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[4]) ? 1 : 0) && ImpCatcherTask.isNotNull(TileItems.getNearest(ImpCatcherTask.intTable[4]))) {
+        if (isZero(Inventory.contains(intTable[4]) ? 1 : 0) && isNotNull(TileItems.getNearest(intTable[4]))) {
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[5]) ? 1 : 0) && ImpCatcherTask.isNotNull(TileItems.getNearest(ImpCatcherTask.intTable[5]))) {
+        if (isZero(Inventory.contains(intTable[5]) ? 1 : 0) && isNotNull(TileItems.getNearest(intTable[5]))) {
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[6]) ? 1 : 0) && ImpCatcherTask.isNotNull(TileItems.getNearest(ImpCatcherTask.intTable[6]))) {
+        if (isZero(Inventory.contains(intTable[6]) ? 1 : 0) && isNotNull(TileItems.getNearest(intTable[6]))) {
             return;
         }
-        if (ImpCatcherTask.isNotNull(Players.getLocal().getInteracting())) {
+        if (isNotNull(Players.getLocal().getInteracting())) {
             return;
         }
-        if (ImpCatcherTask.isNonZero(Dialog.canContinue() ? 1 : 0)) {
+        if (isNonZero(Dialog.canContinue() ? 1 : 0)) {
             Dialog.continueSpace();
         }
         // set up autocasting through the combat options widgets
-        if (ImpCatcherTask.isZero(Magic.isAutoCasting() ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[25]) ? 1 : 0)) {
-            if (ImpCatcherTask.isNotNull(Widgets.get(ImpCatcherTask.intTable[26], ImpCatcherTask.intTable[2], ImpCatcherTask.intTable[2]))) {
-                Widgets.get(ImpCatcherTask.intTable[26], ImpCatcherTask.intTable[2], ImpCatcherTask.intTable[2]).interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[23]]);
+        if (isZero(Magic.isAutoCasting() ? 1 : 0) && isNonZero(Inventory.contains(intTable[25]) ? 1 : 0)) {
+            if (isNotNull(Widgets.get(intTable[26], intTable[2], intTable[2]))) {
+                Widgets.get(intTable[26], intTable[2], intTable[2]).interact(stringTable[intTable[23]]);
             }
-            if (ImpCatcherTask.isNotNull(Widgets.get(ImpCatcherTask.intTable[27], ImpCatcherTask.intTable[28]))) {
-                Widgets.get(ImpCatcherTask.intTable[27], ImpCatcherTask.intTable[28]).interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[24]]);
+            if (isNotNull(Widgets.get(intTable[27], intTable[28]))) {
+                Widgets.get(intTable[27], intTable[28]).interact(stringTable[intTable[24]]);
             }
             return;
         }
-        NPC nearestImp = NPCs.getNearest(eachNPC -> ImpCatcherTask.isNonZero(eachNPC.getName().equals(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[53]]) ? 1 : 0) && ImpCatcherTask.isZero(eachNPC.isDead() ? 1 : 0));
-        if (ImpCatcherTask.isNotNull(nearestImp) && ImpCatcherTask.isNonZero(Reachable.isInteractable(nearestImp) ? 1 : 0)) {
-            if (ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[29]) && !ImpCatcherTask.isEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[30])) {
-                Walker.walkTo(new WorldPoint(ImpCatcherTask.intTable[31], ImpCatcherTask.intTable[32], ImpCatcherTask.intTable[0]));
+        NPC nearestImp = NPCs.getNearest(eachNPC -> isNonZero(eachNPC.getName().equals(stringTable[intTable[53]]) ? 1 : 0) && isZero(eachNPC.isDead() ? 1 : 0));
+        if (isNotNull(nearestImp) && isNonZero(Reachable.isInteractable(nearestImp) ? 1 : 0)) {
+            if (notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[29]) && !isEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[30])) {
+                Walker.walkTo(new WorldPoint(intTable[31], intTable[32], intTable[0]));
             } else {
-                nearestImp.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[14]]);
+                nearestImp.interact(stringTable[intTable[14]]);
             }
         } else {
-            Walker.walkTo(new WorldPoint(ImpCatcherTask.intTable[31], ImpCatcherTask.intTable[32], ImpCatcherTask.intTable[0]));
+            Walker.walkTo(new WorldPoint(intTable[31], intTable[32], intTable[0]));
         }
     }
 
     private void prepareRoute() {
-        if (ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[3]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[4]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[5]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[6]) ? 1 : 0)) {
+        if (isNonZero(Inventory.contains(intTable[3]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[4]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[5]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[6]) ? 1 : 0)) {
             // outside all of the listed regions: teleport home first
-            if (ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[7]) && ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[8]) && ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[9]) && ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[10]) && ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[11]) && ImpCatcherTask.notEqual(Players.getLocal().getWorldLocation().getRegionID(), ImpCatcherTask.intTable[12])) {
-                if (ImpCatcherTask.isZero(Magic.isHomeTeleportOnCooldown() ? 1 : 0) && ImpCatcherTask.isEqual(Players.getLocal().getAnimation(), ImpCatcherTask.intTable[13])) {
+            if (notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[7]) && notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[8]) && notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[9]) && notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[10]) && notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[11]) && notEqual(Players.getLocal().getWorldLocation().getRegionID(), intTable[12])) {
+                if (isZero(Magic.isHomeTeleportOnCooldown() ? 1 : 0) && isEqual(Players.getLocal().getAnimation(), intTable[13])) {
                     Magic.cast(Standard.HOME_TELEPORT);
-                    this.sleep(ImpCatcherTask.intTable[14]);
+                    sleep(intTable[14]);
                 }
                 return;
             }
-            final int port = ImpCatcherTask.intTable[15];
-            final WorldPoint location = new WorldPoint(ImpCatcherTask.intTable[16], ImpCatcherTask.intTable[17], ImpCatcherTask.intTable[1]);
-            final DialogOption[] options = new DialogOption[ImpCatcherTask.intTable[14]];
+            final int npcId = intTable[15];
+            final WorldPoint location = new WorldPoint(intTable[16], intTable[17], intTable[1]);
+            final DialogOption[] options = new DialogOption[intTable[14]];
             options[0] = DialogOption.PLAYER_CONTINUE;
             options[1] = DialogOption.NPC_CONTINUE;
             options[2] = DialogOption.CHAT_OPTION_ONE;
@@ -181,15 +180,15 @@ public class ImpCatcherTask extends Task {
             options[7] = DialogOption.NPC_CONTINUE;
             options[8] = DialogOption.NPC_CONTINUE;
             options[9] = DialogOption.CHAT_OPTION_ONE;
-            interactOrWalk(port, location, options);
+            interactOrWalk(npcId, location, options);
         }
     }
 
     private void runDialogueStage() {
-        if (ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[3]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[4]) ? 1 : 0) && ImpCatcherTask.isNonZero(Inventory.contains(ImpCatcherTask.intTable[5]) ? 1 : 0) && !ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[6]) ? 1 : 0)) {
-            final int port = ImpCatcherTask.intTable[15];
-            final WorldPoint location = new WorldPoint(ImpCatcherTask.intTable[16], ImpCatcherTask.intTable[17], ImpCatcherTask.intTable[1]);
-            final DialogOption[] options = new DialogOption[ImpCatcherTask.intTable[14]];
+        if (isNonZero(Inventory.contains(intTable[3]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[4]) ? 1 : 0) && isNonZero(Inventory.contains(intTable[5]) ? 1 : 0) && !isZero(Inventory.contains(intTable[6]) ? 1 : 0)) {
+            final int npcId = intTable[15];
+            final WorldPoint location = new WorldPoint(intTable[16], intTable[17], intTable[1]);
+            final DialogOption[] options = new DialogOption[intTable[14]];
             options[0] = DialogOption.PLAYER_CONTINUE;
             options[1] = DialogOption.NPC_CONTINUE;
             options[2] = DialogOption.CHAT_OPTION_ONE;
@@ -200,69 +199,69 @@ public class ImpCatcherTask extends Task {
             options[7] = DialogOption.NPC_CONTINUE;
             options[8] = DialogOption.NPC_CONTINUE;
             options[9] = DialogOption.CHAT_OPTION_ONE;
-            interactOrWalk(port, location, options);
+            interactOrWalk(npcId, location, options);
         }
     }
 
     private void interactOrWalk(final int npcId, final WorldPoint worldPoint, final DialogOption... dialogOptions) {
-        if (ImpCatcherTask.isNonZero(Dialog.isOpen() ? 1 : 0)) {
+        if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
             Dialog.invokeDialog(dialogOptions);
             return;
         }
         final NPC questNpc = NPCs.getNearest(npcId);
-        if (ImpCatcherTask.isNotNull(questNpc) && ImpCatcherTask.isNonZero(Reachable.isInteractable(questNpc) ? 1 : 0)) {
-            questNpc.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[52]]);
+        if (isNotNull(questNpc) && isNonZero(Reachable.isInteractable(questNpc) ? 1 : 0)) {
+            questNpc.interact(stringTable[intTable[52]]);
         } else {
             Walker.walkTo(worldPoint);
         }
     }
 
     public boolean run() {
-        if (ImpCatcherTask.isZero(this.config.quest().equals(QuestName.IMP_CATCHER) ? 1 : 0)) {
-            return ImpCatcherTask.intTable[0] != 0;
+        if (isZero(config.quest().equals(QuestName.IMP_CATCHER) ? 1 : 0)) {
+            return intTable[0] != 0;
         }
-        final int questProgress = this.getQuestProgress();
-        if (ImpCatcherTask.isAtLeast(questProgress, ImpCatcherTask.intTable[1])) {
-            return ImpCatcherTask.intTable[0] != 0;
+        final int questProgress = getQuestProgress();
+        if (isAtLeast(questProgress, intTable[1])) {
+            return intTable[0] != 0;
         }
         System.out.println("" + questProgress);
         switch (questProgress) {
             case 0: {
-                this.gatherSupplies();
-                this.lootNearestItem();
-                this.fightAndLoot();
-                this.prepareRoute();
-                return ImpCatcherTask.intTable[2] != 0;
+                gatherSupplies();
+                lootNearestItem();
+                fightAndLoot();
+                prepareRoute();
+                return intTable[2] != 0;
             }
             case 1: {
-                this.runDialogueStage();
-                return ImpCatcherTask.intTable[0] != 0;
+                runDialogueStage();
+                return intTable[0] != 0;
             }
             default: {
-                return ImpCatcherTask.intTable[0] != 0;
+                return intTable[0] != 0;
             }
         }
     }
 
     private void lootNearestItem() {
-        final TileItem nearestItem = TileItems.getNearest(item -> item.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[54]]) && !Inventory.contains(item.getId()));
-        if (ImpCatcherTask.isNull(nearestItem)) {
+        final TileItem nearestItem = TileItems.getNearest(item -> item.getName().contains(stringTable[intTable[54]]) && !Inventory.contains(item.getId()));
+        if (isNull(nearestItem)) {
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[3]) ? 1 : 0) && ImpCatcherTask.isNonZero(nearestItem.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[0]]) ? 1 : 0)) {
-            nearestItem.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[2]]);
+        if (isZero(Inventory.contains(intTable[3]) ? 1 : 0) && isNonZero(nearestItem.getName().contains(stringTable[intTable[0]]) ? 1 : 0)) {
+            nearestItem.interact(stringTable[intTable[2]]);
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[4]) ? 1 : 0) && ImpCatcherTask.isNonZero(nearestItem.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[1]]) ? 1 : 0)) {
-            nearestItem.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[18]]);
+        if (isZero(Inventory.contains(intTable[4]) ? 1 : 0) && isNonZero(nearestItem.getName().contains(stringTable[intTable[1]]) ? 1 : 0)) {
+            nearestItem.interact(stringTable[intTable[18]]);
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[5]) ? 1 : 0) && ImpCatcherTask.isNonZero(nearestItem.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[19]]) ? 1 : 0)) {
-            nearestItem.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[20]]);
+        if (isZero(Inventory.contains(intTable[5]) ? 1 : 0) && isNonZero(nearestItem.getName().contains(stringTable[intTable[19]]) ? 1 : 0)) {
+            nearestItem.interact(stringTable[intTable[20]]);
             return;
         }
-        if (ImpCatcherTask.isZero(Inventory.contains(ImpCatcherTask.intTable[6]) ? 1 : 0) && ImpCatcherTask.isNonZero(nearestItem.getName().contains(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[21]]) ? 1 : 0)) {
-            nearestItem.interact(ImpCatcherTask.stringTable[ImpCatcherTask.intTable[22]]);
+        if (isZero(Inventory.contains(intTable[6]) ? 1 : 0) && isNonZero(nearestItem.getName().contains(stringTable[intTable[21]]) ? 1 : 0)) {
+            nearestItem.interact(stringTable[intTable[22]]);
         }
     }
 
@@ -367,26 +366,26 @@ public class ImpCatcherTask extends Task {
     }
 
     private static void initStrings() {
-        (stringTable = new String[ImpCatcherTask.intTable[55]])[ImpCatcherTask.intTable[0]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[2]] = decryptDes("", "");
-        stringTable[ImpCatcherTask.intTable[1]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[18]] = decryptDes("", "");
-        stringTable[ImpCatcherTask.intTable[19]] = decryptDes("", "");
-        stringTable[ImpCatcherTask.intTable[20]] = decryptDes("", "");
-        stringTable[ImpCatcherTask.intTable[21]] = decryptWithDigestKey("", "");
-        stringTable[ImpCatcherTask.intTable[22]] = decryptDes("", "");
-        stringTable[ImpCatcherTask.intTable[23]] = decryptWithDigestKey("", "");
-        stringTable[ImpCatcherTask.intTable[24]] = decryptWithDigestKey("", "");
-        stringTable[ImpCatcherTask.intTable[14]] = decryptWithDigestKey("", "");
-        stringTable[ImpCatcherTask.intTable[34]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[40]] = decryptDes("", "");
-        stringTable[ImpCatcherTask.intTable[42]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[43]] = decryptWithDigestKey("", "");
-        stringTable[ImpCatcherTask.intTable[45]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[49]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[52]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[53]] = xorDecode("", "");
-        stringTable[ImpCatcherTask.intTable[54]] = decryptWithDigestKey("", "");
+        (stringTable = new String[intTable[55]])[intTable[0]] = xorDecode("", "");
+        stringTable[intTable[2]] = decryptDes("", "");
+        stringTable[intTable[1]] = xorDecode("", "");
+        stringTable[intTable[18]] = decryptDes("", "");
+        stringTable[intTable[19]] = decryptDes("", "");
+        stringTable[intTable[20]] = decryptDes("", "");
+        stringTable[intTable[21]] = decryptWithDigestKey("", "");
+        stringTable[intTable[22]] = decryptDes("", "");
+        stringTable[intTable[23]] = decryptWithDigestKey("", "");
+        stringTable[intTable[24]] = decryptWithDigestKey("", "");
+        stringTable[intTable[14]] = decryptWithDigestKey("", "");
+        stringTable[intTable[34]] = xorDecode("", "");
+        stringTable[intTable[40]] = decryptDes("", "");
+        stringTable[intTable[42]] = xorDecode("", "");
+        stringTable[intTable[43]] = decryptWithDigestKey("", "");
+        stringTable[intTable[45]] = xorDecode("", "");
+        stringTable[intTable[49]] = xorDecode("", "");
+        stringTable[intTable[52]] = xorDecode("", "");
+        stringTable[intTable[53]] = xorDecode("", "");
+        stringTable[intTable[54]] = decryptWithDigestKey("", "");
     }
 
     @Inject
@@ -398,11 +397,11 @@ public class ImpCatcherTask extends Task {
         s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder ret = new StringBuilder();
         final char[] decodeChars = s2.toCharArray();
-        int keyIndex = ImpCatcherTask.intTable[0];
+        int keyIndex = intTable[0];
         final char[] encodeChars = s.toCharArray();
-        final int length3 = encodeChars.length;
-        int n = ImpCatcherTask.intTable[0];
-        while (ImpCatcherTask.isLess(n, length3)) {
+        final int length = encodeChars.length;
+        int n = intTable[0];
+        while (isLess(n, length)) {
             final char encodeChar = encodeChars[n];
             ret.append((char) (encodeChar ^ decodeChars[keyIndex % decodeChars.length]));
             keyIndex++;
@@ -413,9 +412,9 @@ public class ImpCatcherTask extends Task {
 
     private static String decryptDes(final String s, final String s2) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), ImpCatcherTask.intTable[23]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), intTable[23]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ImpCatcherTask.intTable[1], secretKeySpec);
+            instance.init(intTable[1], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -427,7 +426,7 @@ public class ImpCatcherTask extends Task {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
-            instance.init(ImpCatcherTask.intTable[1], secretKeySpec);
+            instance.init(intTable[1], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
