@@ -68,9 +68,9 @@ public class MisthalinMysteryTask extends Task {
 
     private void printLocalPosition()
     {
-        WorldPoint worldPointExample = WorldPoint.fromLocal(client, Players.getLocal().getLocalLocation());
-        WorldPoint relativeToMapExample = new WorldPoint(((worldPointExample.getX() % intConstants[14]) + intConstants[15]), ((worldPointExample.getY() % intConstants[14]) + intConstants[16]), intConstants[0]);
-        System.out.println("" + relativeToMapExample);
+        WorldPoint worldPoint = WorldPoint.fromLocal(client, Players.getLocal().getLocalLocation());
+        WorldPoint relativeToMap = new WorldPoint(((worldPoint.getX() % intConstants[14]) + intConstants[15]), ((worldPoint.getY() % intConstants[14]) + intConstants[16]), intConstants[0]);
+        System.out.println("" + relativeToMap);
     }
 
     public boolean run() {
@@ -79,7 +79,7 @@ public class MisthalinMysteryTask extends Task {
         if (isObjNull(dialogArea)) {
             initAreas();
         }
-        if (idxGE(varbit, intConstants[1])) return intConstants[0] != intConstants[0];
+        if (isGreaterOrEqual(varbit, intConstants[1])) return intConstants[0] != intConstants[0];
         System.out.println("" + varbit);
         switch (varbit) {
             case 0:
@@ -313,14 +313,14 @@ public class MisthalinMysteryTask extends Task {
     private void useItemOnChapelObject() {
         if (idxNotEq(Dialog.canContinue(), intConstants[0])) return;
         if (idxEq(Inventory.contains(intConstants[48]), intConstants[0])) return;
-        WorldPoint many = new WorldPoint(intConstants[91], intConstants[92], intConstants[0]);
-        List<TileObject> manyCoffins = TileObjects.getAt(many, decodedStrings[intConstants[95]]);
-        if (idxNotEq(manyCoffins.isEmpty(), intConstants[0])) return;
-        if (idxEq(Reachable.isInteractable(manyCoffins.get(intConstants[0])), intConstants[0])) {
-            Walker.walkTo(manyCoffins.get(intConstants[0]).getWorldLocation());
+        WorldPoint coffinTile = new WorldPoint(intConstants[91], intConstants[92], intConstants[0]);
+        List<TileObject> coffins = TileObjects.getAt(coffinTile, decodedStrings[intConstants[95]]);
+        if (idxNotEq(coffins.isEmpty(), intConstants[0])) return;
+        if (idxEq(Reachable.isInteractable(coffins.get(intConstants[0])), intConstants[0])) {
+            Walker.walkTo(coffins.get(intConstants[0]).getWorldLocation());
             return;
         }
-        Inventory.getFirst(intConstants[48]).useOn(manyCoffins.get(intConstants[0]));
+        Inventory.getFirst(intConstants[48]).useOn(coffins.get(intConstants[0]));
     }
 
     private void interactWithGate() {
@@ -475,7 +475,7 @@ public class MisthalinMysteryTask extends Task {
             List<TileObject> bookcaseItems = TileObjects.getAt(bookcaseItem, decodedStrings[intConstants[43]]);
             if (idxNotEq(bookcaseItems.isEmpty(), intConstants[0])) return;
             if (idxEq(Reachable.isInteractable(bookcaseItems.get(intConstants[0])), intConstants[0])) {
-                if (idxLT(bookcaseItems.get(intConstants[0]).distanceTo(Players.getLocal().getWorldLocation()), intConstants[28])) {
+                if (isLessThan(bookcaseItems.get(intConstants[0]).distanceTo(Players.getLocal().getWorldLocation()), intConstants[28])) {
                     Walker.walkTo(bookcaseItems.get(intConstants[0]).getWorldLocation());
                     return;
                 }
@@ -565,9 +565,9 @@ public class MisthalinMysteryTask extends Task {
                 return;
             }
             if (isGreater(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[2]); return; }
-            if (idxLT(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
+            if (isLessThan(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
             if (isGreater(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[2], intConstants[0]); return; }
-            if (idxLT(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
+            if (isLessThan(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
         }
         if (idxNotEq(facing.equals(Direction.NORTH), intConstants[0]))
         {
@@ -579,9 +579,9 @@ public class MisthalinMysteryTask extends Task {
                 return;
             }
             if (isGreater(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[2], intConstants[0]); return; }
-            if (idxLT(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
+            if (isLessThan(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
             if (isGreater(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[2]); return; }
-            if (idxLT(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
+            if (isLessThan(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
         }
         if (idxNotEq(facing.equals(Direction.SOUTH), intConstants[0]))
         {
@@ -593,9 +593,9 @@ public class MisthalinMysteryTask extends Task {
                 return;
             }
             if (isGreater(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[2], intConstants[0]); return; }
-            if (idxLT(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
+            if (isLessThan(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
             if (isGreater(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[2]); return; }
-            if (idxLT(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
+            if (isLessThan(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
         }
         if (idxNotEq(facing.equals(Direction.WEST), intConstants[0]))
         {
@@ -607,9 +607,9 @@ public class MisthalinMysteryTask extends Task {
                 return;
             }
             if (isGreater(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[2], intConstants[0]); return; }
-            if (idxLT(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
+            if (isLessThan(relativeToMap.getX(), target.getX())) { walkRelativeToNpc(intConstants[22], intConstants[0]); return; }
             if (isGreater(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[2]); return; }
-            if (idxLT(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
+            if (isLessThan(relativeToMap.getY(), target.getY())) { walkRelativeToNpc(intConstants[0], intConstants[22]); return; }
         }
     }
 
@@ -618,12 +618,12 @@ public class MisthalinMysteryTask extends Task {
     {
         if (isEqual(graphicsObjectCreated.getGraphicsObject().getId(), intConstants[137]))
         {
-            WorldPoint worldPointExample = WorldPoint.fromLocal(client, graphicsObjectCreated.getGraphicsObject().getLocation());
-            WorldPoint relativeToMapExample = new WorldPoint(((worldPointExample.getX() % intConstants[14]) + intConstants[15]), ((worldPointExample.getY() % intConstants[14]) + intConstants[16]), intConstants[0]);
-            if (idxNotEq(relativeToMapExample.equals(new WorldPoint(intConstants[134], intConstants[45], intConstants[0])), intConstants[0])) facing = Direction.WEST;
-            if (idxNotEq(relativeToMapExample.equals(new WorldPoint(intConstants[23], intConstants[136], intConstants[0])), intConstants[0])) facing = Direction.NORTH;
-            if (idxNotEq(relativeToMapExample.equals(new WorldPoint(intConstants[18], intConstants[125], intConstants[0])), intConstants[0])) facing = Direction.SOUTH;
-            if (idxNotEq(relativeToMapExample.equals(new WorldPoint(intConstants[135], intConstants[19], intConstants[0])), intConstants[0])) facing = Direction.EAST;
+            WorldPoint worldPoint = WorldPoint.fromLocal(client, graphicsObjectCreated.getGraphicsObject().getLocation());
+            WorldPoint relativeToMap = new WorldPoint(((worldPoint.getX() % intConstants[14]) + intConstants[15]), ((worldPoint.getY() % intConstants[14]) + intConstants[16]), intConstants[0]);
+            if (idxNotEq(relativeToMap.equals(new WorldPoint(intConstants[134], intConstants[45], intConstants[0])), intConstants[0])) facing = Direction.WEST;
+            if (idxNotEq(relativeToMap.equals(new WorldPoint(intConstants[23], intConstants[136], intConstants[0])), intConstants[0])) facing = Direction.NORTH;
+            if (idxNotEq(relativeToMap.equals(new WorldPoint(intConstants[18], intConstants[125], intConstants[0])), intConstants[0])) facing = Direction.SOUTH;
+            if (idxNotEq(relativeToMap.equals(new WorldPoint(intConstants[135], intConstants[19], intConstants[0])), intConstants[0])) facing = Direction.EAST;
             System.out.println("" + facing.name());
         }
     }
@@ -729,7 +729,7 @@ public class MisthalinMysteryTask extends Task {
         List<TileObject> tombItems = TileObjects.getAt(tombItem, decodedStrings[intConstants[47]]);
         if (idxNotEq(tombItems.isEmpty(), intConstants[0])) return;
         if (idxEq(Reachable.isInteractable(tombItems.get(intConstants[0])), intConstants[0])) {
-            if (idxLT(tombItems.get(intConstants[0]).distanceTo(Players.getLocal().getWorldLocation()), intConstants[28])) {
+            if (isLessThan(tombItems.get(intConstants[0]).distanceTo(Players.getLocal().getWorldLocation()), intConstants[28])) {
                 Walker.walkTo(tombItems.get(intConstants[0]).getWorldLocation());
                 return;
             }
@@ -981,7 +981,7 @@ public class MisthalinMysteryTask extends Task {
         decodedStrings[intConstants[141]] = decryptCipher("", "");
     }
 
-    private static boolean idxGE(int x, int y) {
+    private static boolean isGreaterOrEqual(int x, int y) {
         return x >= y;
     }
 
@@ -993,7 +993,7 @@ public class MisthalinMysteryTask extends Task {
         return (x ? intConstants[2] : intConstants[0]) != y;
     }
 
-    private static boolean idxLT(int x, int y) {
+    private static boolean isLessThan(int x, int y) {
         return x < y;
     }
 
