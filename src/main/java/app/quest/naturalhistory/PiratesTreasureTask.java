@@ -271,15 +271,15 @@ public class PiratesTreasureTask extends Task {
 
         if (isNonZero(secondPartDone ? 1 : 0) && isNonZero(firstPartDone ? 1 : 0)) return;
 
-        TileObject shovel = TileObjects.getNearest(2072);
+        TileObject crate = TileObjects.getNearest(2072);
 
-        if (isNotNull(shovel) && isNonZero(Reachable.isInteractable(shovel) ? 1 : 0)) {
+        if (isNotNull(crate) && isNonZero(Reachable.isInteractable(crate) ? 1 : 0)) {
             if (isNonZero(Inventory.contains(431) ? 1 : 0)) {
-                Inventory.getFirst(431).useOn(shovel);
+                Inventory.getFirst(431).useOn(crate);
                 System.out.println(strings[12]);
             } else if (isNonZero(Inventory.contains(1963) ? 1 : 0) && isNonZero(firstPartDone ? 1 : 0)) {
                 System.out.println(strings[13]);
-                shovel.interact(strings[14]);
+                crate.interact(strings[14]);
             }
         }
     }

@@ -120,7 +120,6 @@ public class PrinceAliRescue extends Task {
                 return;
             } else {
                 Walker.walkTo(new WorldPoint(3207, 3214, 0));
-                "".length();
             }
         } else {
             handleInventoryAndObjects();
@@ -130,8 +129,7 @@ public class PrinceAliRescue extends Task {
 
     private void combineItems() {
         if (isNonZero(Inventory.contains(1765) ? 1 : 0)) {
-            boolean hasSecond = isNonZero(Inventory.contains(2421) ? 1 : 0);
-            if (hasSecond) {
+            if (isNonZero(Inventory.contains(2421) ? 1 : 0)) {
                 System.out.println(stringConstants[8]);
                 Inventory.getFirst(1765).useOn(Inventory.getFirst(2421));
             }
@@ -154,10 +152,8 @@ public class PrinceAliRescue extends Task {
         TileObject target = TileObjects.getNearest(77);
         if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
             Inventory.getFirst(2418).useOn(target);
-            "".length();
         } else {
             Walker.walkTo(isNotNull(target) ? target.getWorldLocation() : new WorldPoint(3123, 3241, 0));
-            "".length();
         }
 
     }
@@ -190,10 +186,8 @@ public class PrinceAliRescue extends Task {
             TileObject target = TileObjects.getNearest(23628);
             if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
                 target.interact(stringConstants[61]);
-                "".length();
             } else {
                 Walker.walkTo(new WorldPoint(3276, 3372, 0));
-                "".length();
             }
         }
 
@@ -230,10 +224,8 @@ public class PrinceAliRescue extends Task {
                         }
                         target.interact(stringConstants[62]);
                         sleep(3);
-                        "".length();
                     } else {
                         Walker.walkTo(new WorldPoint(3179, 3368, 0));
-                        "".length();
                     }
                     return;
                 }
@@ -255,10 +247,8 @@ public class PrinceAliRescue extends Task {
                         TileObject target = TileObjects.getNearest(879);
                         if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
                             Inventory.getFirst(1925).useOn(target);
-                            "".length();
                         } else {
                             Walker.walkTo(new WorldPoint(3221, 3213, 0));
-                            "".length();
                         }
                         return;
                     }
@@ -282,8 +272,7 @@ public class PrinceAliRescue extends Task {
             }
             if (isZero(isMissing(1929) ? 1 : 0) && isNonZero(isMissing(1925) ? 1 : 0)) {
                 System.out.println(stringConstants[65]);
-                Item first = Inventory.getFirst(1929);
-                first.useOn(Inventory.getFirst(434));
+                Inventory.getFirst(1929).useOn(Inventory.getFirst(434));
                 sleepWhile(5, () -> Inventory.contains(434));
             }
         }
@@ -301,12 +290,10 @@ public class PrinceAliRescue extends Task {
             List<TileObject> objects = TileObjects.getAt(new WorldPoint(3208, 3221, 2), stringConstants[66]);
             if (isNonZero(objects.isEmpty() ? 1 : 0)) {
                 Walker.walkTo(new WorldPoint(3208, 3218, 2));
-                "".length();
             } else {
                 if (isEqual(objects.size(), 1)) {
                     if (isZero(Reachable.isInteractable(objects.get(0)) ? 1 : 0)) {
                         Walker.walkTo(new WorldPoint(3208, 3218, 2));
-                        "".length();
                         return;
                     }
 
@@ -335,10 +322,8 @@ public class PrinceAliRescue extends Task {
 
         if (isNotNull(shopkeeper) && isNonZero(Reachable.isInteractable(shopkeeper) ? 1 : 0)) {
             shopkeeper.interact(stringConstants[24]);
-            "".length();
         } else {
             Walker.walkTo(new WorldPoint(3206, 3415, 0));
-            "".length();
         }
 
     }
@@ -374,10 +359,8 @@ public class PrinceAliRescue extends Task {
             TileObject target = TileObjects.getNearest(3366);
             if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
                 target.interact(stringConstants[53]);
-                "".length();
             } else {
                 Walker.walkTo(new WorldPoint(3189, 3267, 0));
-                "".length();
             }
 
         }
@@ -414,11 +397,9 @@ public class PrinceAliRescue extends Task {
         if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
             if (isNonZero(Inventory.contains(1957) ? 1 : 0)) {
                 Inventory.getFirst(1957).useOn(target);
-                "".length();
             }
         } else {
             Walker.walkTo(new WorldPoint(3086, 3259, 0));
-            "".length();
         }
 
     }
@@ -455,12 +436,10 @@ public class PrinceAliRescue extends Task {
                 TileObject target = TileObjects.getNearest(879);
                 if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
                     Inventory.getFirst(1925).useOn(target);
-                    "".length();
                     return;
                 }
 
                 Walker.walkTo(new WorldPoint(3221, 3213, 0));
-                "".length();
                 return;
             }
         }
@@ -487,45 +466,38 @@ public class PrinceAliRescue extends Task {
                         } else {
                             target.interact(stringConstants[49]);
                             sleep(3);
-                            "".length();
                             if (intConstants[0] > 0) {
                                 return;
                             }
                         }
                     } else {
                         Walker.walkTo(new WorldPoint(3227, 3147, 0));
-                        "".length();
                     }
                 } else if (isNonZero(isMissing(438) ? 1 : 0)) {
                     TileObject target = TileObjects.getNearest(11360);
                     if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
                         target.interact(stringConstants[50]);
                         sleep(3);
-                        "".length();
                         if (null != null) {
                             return;
                         }
                     } else {
                         Walker.walkTo(new WorldPoint(3227, 3147, 0));
-                        "".length();
                     }
                 } else if (isZero(isMissing(438) ? 1 : 0) && isZero(isMissing(436) ? 1 : 0)) {
                     TileObject target = TileObjects.getNearest(24009);
                     if (isNotNull(target) && isNonZero(Reachable.isInteractable(target) ? 1 : 0)) {
                         Inventory.getFirst(438).useOn(target);
-                        "".length();
                         if (-(0x36 ^ 0x3d ^ (0x37 ^ 0x39)) >= 0) {
                             return;
                         }
 
                         Inventory.getFirst(436).useOn(target);
-                        "".length();
                         if (-"   ".length() >= 0) {
                             return;
                         }
                     } else {
                         Walker.walkTo(new WorldPoint(3226, 3254, 0));
-                        "".length();
                     }
                 }
             } else {
@@ -580,7 +552,6 @@ public class PrinceAliRescue extends Task {
                 return;
             } else {
                 Walker.walkTo(new WorldPoint(3200, 3264, 0));
-                "".length();
             }
         }
 
@@ -601,7 +572,6 @@ public class PrinceAliRescue extends Task {
                 Production.chooseOption(stringConstants[59]);
             } else {
                 Walker.walkTo(new WorldPoint(3210, 3214, 1));
-                "".length();
             }
 
         }
@@ -615,12 +585,10 @@ public class PrinceAliRescue extends Task {
             if (isNonZero(Inventory.contains(1947) ? 1 : 0)) {
                 if (isNull(TileObjects.getNearest(stringConstants[30]))) {
                     Walker.walkTo(new WorldPoint(3164, 3306, 2));
-                    "".length();
                     return;
                 }
 
                 TileObjects.getNearest(stringConstants[31]).interact(stringConstants[32]);
-                "".length();
                 if (-" ".length() > " ".length()) {
                     return;
                 }
@@ -639,11 +607,9 @@ public class PrinceAliRescue extends Task {
             if (isZero(Inventory.contains(1933) ? 1 : 0)) {
                 if (isNull(TileObjects.getNearest(stringConstants[36]))) {
                     Walker.walkTo(new WorldPoint(3166, 3305, 0));
-                    "".length();
                     return;
                 }
                 TileObjects.getNearest(stringConstants[37]).interact(stringConstants[38]);
-                "".length();
                 if ("   ".length() != "   ".length()) {
                     return;
                 }
@@ -678,14 +644,12 @@ public class PrinceAliRescue extends Task {
                             runAllSteps();
                             sleep(1);
                             talkToNpc();
-                            "".length();
                             if ((0xaf ^ 0xab) < "   ".length()) {
                                 return (((0x15 ^ 0x37) & ~(0x4f ^ 0x6d)) & 1) != 0;
                             }
                             break;
                         case 10:
                             talkToSecondNpc();
-                            "".length();
                             if (((0xfa ^ 0x9a ^ (0x54 ^ 0x74)) & (159 + 156 - 144 + 21 ^ 58 + 94 - 49 + 25 ^ -" ".length())) != 0) {
                                 return (((0x63 ^ 0x6b ^ (0x94 ^ 0x81)) & (10 + 119 - 42 + 46 ^ 31 + 62 - 77 + 136 ^ -" ".length())) & 1) != 0;
                             }
@@ -698,28 +662,24 @@ public class PrinceAliRescue extends Task {
                             openQuestDialog();
                             talkWithDialog();
                             talkToRecruiter();
-                            "".length();
                             if ("   ".length() < 0) {
                                 return (((49 + 76 - 19 + 40 ^ 126 + 22 - 36 + 66) & (0x65 ^ 0x69 ^ (0xed ^ 0xc1) ^ -" ".length())) & 1) != 0;
                             }
                             break;
                         case 30:
                             talkWithItem();
-                            "".length();
                             if (-"   ".length() > 0) {
                                 return (((0xcc ^ 0x9e ^ (0x19 ^ 0x67)) & (45 + 104 - 77 + 101 ^ 123 + 51 - 50 + 5 ^ -" ".length())) & 1) != 0;
                             }
                             break;
                         case 31:
                             talkWithItem();
-                            "".length();
                             if ("   ".length() == "  ".length()) {
                                 return (((0xf6 ^ 0x8a ^ (0x48 ^ 0x27)) & (8 + 103 - 63 + 82 ^ 17 + 12 - -35 + 81 ^ -" ".length())) & 1) != 0;
                             }
                             break;
                         case 40:
                             useItemOnNpc();
-                            "".length();
                             if ("  ".length() <= 0) {
                                 return (((0xc3 ^ 0xa2) & ~(0xf4 ^ 0x95)) & 1) != 0;
                             }
@@ -727,14 +687,12 @@ public class PrinceAliRescue extends Task {
                         case 50:
                             useItemOnNearestObject();
                             talkToNpcAndContinue();
-                            "".length();
                             if (("   ".length() & ("   ".length() ^ -" ".length())) == (103 + 13 - 98 + 123 ^ 36 + 110 - 140 + 131)) {
                                 return (((0x5a ^ 0x31 ^ (0x6f ^ 0x48)) & (215 + 130 - 261 + 155 ^ 40 + 149 - 175 + 149 ^ -" ".length())) & 1) != 0;
                             }
                             break;
                         case 100:
                             handleFinalTalk();
-                            "".length();
                             if ("   ".length() < 0) {
                                 return (((0x88 ^ 0x85) & ~(0xa0 ^ 0xad)) & 1) != 0;
                             }
@@ -775,7 +733,6 @@ public class PrinceAliRescue extends Task {
                 secondGroundItem.interact(stringConstants[46]);
             } else {
                 Walker.walkTo(new WorldPoint(3205, 3225, 2));
-                "".length();
             }
 
         } else if (isZero(Bank.isOpen() ? 1 : 0)) {
@@ -796,14 +753,11 @@ public class PrinceAliRescue extends Task {
             if (isNotNull(TileObjects.getNearest(objectName))) {
                 if (isNonZero(Reachable.isInteractable(TileObjects.getNearest(objectName)) ? 1 : 0)) {
                     TileObjects.getNearest(objectName).interact(interactionName);
-                    "".length();
                     if (-" ".length() >= ((0x9c ^ 0x8d) & ~(0x9a ^ 0x8b))) {
                         return;
                     }
                 } else {
                     Movement.walkTo(TileObjects.getNearest(objectName).getWorldLocation());
-                    "".length();
-                    "".length();
                     if (" ".length() <= ((0x67 ^ 0x31) & ~(0xdc ^ 0x8a))) {
                         return;
                     }
@@ -811,7 +765,6 @@ public class PrinceAliRescue extends Task {
             } else {
                 System.out.println(stringConstants[68]);
                 Walker.walkTo(targetLocation);
-                "".length();
             }
 
         }
@@ -852,13 +805,11 @@ public class PrinceAliRescue extends Task {
 
         if (isNotNull(shopkeeper) && isNonZero(Reachable.isInteractable(shopkeeper) ? 1 : 0)) {
             shopkeeper.interact(stringConstants[23]);
-            "".length();
             if (" ".length() <= ((0x4a ^ 0x5a) & ~(0x2e ^ 0x3e))) {
                 return;
             }
         } else {
             Walker.walkTo(new WorldPoint(3098, 3258, 0));
-            "".length();
         }
 
     }
@@ -883,10 +834,8 @@ public class PrinceAliRescue extends Task {
         }
         if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
             npc.interact(stringConstants[22]);
-            "".length();
         } else {
             Walker.walkTo(new WorldPoint(3224, 3398, 0));
-            "".length();
         }
 
     }
@@ -905,13 +854,11 @@ public class PrinceAliRescue extends Task {
                     DialogOption.PLAIN_CONTINUE, DialogOption.CHAT_OPTION_ONE);
         } else if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
             npc.interact(stringConstants[11]);
-            "".length();
             if ("   ".length() != "   ".length()) {
                 return;
             }
         } else {
             Walker.walkTo(new WorldPoint(3299, 3163, 0));
-            "".length();
         }
 
     }
@@ -987,14 +934,12 @@ public class PrinceAliRescue extends Task {
             NPC npc = NPCs.getNearest(4284);
             if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
                 npc.interact(stringConstants[6]);
-                "".length();
                 if ("  ".length() > "   ".length()) {
                     return;
                 }
             } else {
                 System.out.println(stringConstants[7]);
                 Walker.walkTo(new WorldPoint(3086, 3259, 0));
-                "".length();
             }
 
         }
@@ -1029,13 +974,11 @@ public class PrinceAliRescue extends Task {
         NPC npc = NPCs.getNearest(11578);
         if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
             Inventory.getFirst(954).useOn(npc);
-            "".length();
             if ("  ".length() < "  ".length()) {
                 return;
             }
         } else {
             Walker.walkTo(new WorldPoint(3126, 3244, 0));
-            "".length();
         }
 
     }
@@ -1049,14 +992,12 @@ public class PrinceAliRescue extends Task {
         NPC npc = NPCs.getNearest(npcId);
         if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
             npc.interact(stringConstants[3]);
-            "".length();
             if (("  ".length() & ~"  ".length()) != 0) {
                 return;
             }
         } else {
             System.out.println(stringConstants[4]);
             Walker.walkTo(targetPosition);
-            "".length();
         }
 
     }
@@ -1072,13 +1013,11 @@ public class PrinceAliRescue extends Task {
                     DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.NPC_CONTINUE, DialogOption.PLAYER_CONTINUE, DialogOption.NPC_CONTINUE);
         } else if (isNotNull(npc) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
             npc.interact(stringConstants[10]);
-            "".length();
             if ("   ".length() < "  ".length()) {
                 return;
             }
         } else {
             Walker.walkTo(new WorldPoint(3288, 3180, 0));
-            "".length();
         }
 
     }
@@ -1125,10 +1064,8 @@ public class PrinceAliRescue extends Task {
         while (isLessThan(index, length)) {
             char current = charArray[index];
             decryptedText.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++index;
-            "".length();
             if ("  ".length() == 0) {
                 return null;
             }
