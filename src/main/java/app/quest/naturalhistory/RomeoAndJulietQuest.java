@@ -94,8 +94,8 @@ public class RomeoAndJulietQuest extends Task
 
     private void talkToNearestNpc() {
         // Walk towards the NPC while a dialog is open but the NPC is not found
-        NPC question = NPCs.getNearest(5035);
-        if (Dialog.isOpen() && question == null) {
+        NPC npc = NPCs.getNearest(5035);
+        if (Dialog.isOpen() && npc == null) {
             Walker.walkTo(new WorldPoint(3157, 3425, 1));
         }
 
@@ -294,10 +294,10 @@ public class RomeoAndJulietQuest extends Task
                 Base64.getDecoder().decode(base64.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
-        char[] secret_chars = secret.toCharArray();
+        char[] secretChars = secret.toCharArray();
         int index = 0;
         for (char c : base64.toCharArray()) {
-            c ^= secret_chars[index++ % secret_chars.length];
+            c ^= secretChars[index++ % secretChars.length];
             decrypted.append(c);
         }
         return String.valueOf(decrypted);

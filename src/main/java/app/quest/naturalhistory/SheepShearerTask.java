@@ -53,19 +53,19 @@ public class SheepShearerTask extends Task {
 
         if (Inventory.getFreeSlots() < 20 && !Inventory.contains(1737) && !Inventory.contains(1759) || !Inventory.contains(995) && !Inventory.contains(1735)) {
             if (0 == (Bank.isOpen() ? 1 : 0)) {
-                WorldPoint wp2 = new WorldPoint(3208, 3221, 2);
-                List<TileObject> obj2 = TileObjects.getAt(wp2, new String[]{stringConstants[0]});
-                if (0 != (obj2.isEmpty() ? 1 : 0)) {
+                WorldPoint bankTile = new WorldPoint(3208, 3221, 2);
+                List<TileObject> bankBooths = TileObjects.getAt(bankTile, new String[]{stringConstants[0]});
+                if (0 != (bankBooths.isEmpty() ? 1 : 0)) {
                     Walker.walkTo(new WorldPoint(3208, 3218, 2));
                     return 0 != 0;
                 } else {
-                    if (obj2.size() == 1) {
-                        if (0 == (Reachable.isInteractable(obj2.get(0)) ? 1 : 0)) {
+                    if (bankBooths.size() == 1) {
+                        if (0 == (Reachable.isInteractable(bankBooths.get(0)) ? 1 : 0)) {
                             Walker.walkTo(new WorldPoint(3208, 3218, 2));
                             return 0 != 0;
                         }
                         else {
-                            obj2.get(0).interact(stringConstants[1]);
+                            bankBooths.get(0).interact(stringConstants[1]);
                         }
                     }
 
@@ -92,7 +92,7 @@ public class SheepShearerTask extends Task {
             }
             NPC shopkeeper = NPCs.getNearest(new String[]{stringConstants[2]});
             if (null != shopkeeper) {
-                (shopkeeper).interact(stringConstants[3]);
+                shopkeeper.interact(stringConstants[3]);
                 return 0 != 0;
             } else {
                 Walker.walkTo(new WorldPoint(3211, 3245, 0));
@@ -106,8 +106,8 @@ public class SheepShearerTask extends Task {
                 }
                 return 0 != 0;
             });
-            if (null != sheep && 0 != (Reachable.isInteractable(sheep) ? 1 : 0) && (sheep).getId() != 731) {
-                (sheep).interact(stringConstants[4]);
+            if (null != sheep && 0 != (Reachable.isInteractable(sheep) ? 1 : 0) && sheep.getId() != 731) {
+                sheep.interact(stringConstants[4]);
                 return 0 != 0;
             } else {
                 Walker.walkTo(new WorldPoint(3200, 3264, 0));
@@ -119,11 +119,11 @@ public class SheepShearerTask extends Task {
                 if (Players.getLocal().getAnimation() != -1) {
                     return 0 != 0;
                 }
-                TileObject spinning_wheel = TileObjects.getNearest(new String[]{stringConstants[5]});
+                TileObject spinningWheel = TileObjects.getNearest(new String[]{stringConstants[5]});
 
-                if (null != spinning_wheel && 0 != (Reachable.isInteractable(spinning_wheel) ? 1 : 0)) {
+                if (null != spinningWheel && 0 != (Reachable.isInteractable(spinningWheel) ? 1 : 0)) {
                     if (0 == (Production.isOpen() ? 1 : 0)) {
-                        spinning_wheel.interact(stringConstants[6]);
+                        spinningWheel.interact(stringConstants[6]);
                     }
                     Production.chooseOption(stringConstants[7]);
                     return 0 != 0;
@@ -144,7 +144,7 @@ public class SheepShearerTask extends Task {
             }
             NPC questGiver = NPCs.getNearest(new int[]{732});
             if (null != questGiver && 0 != (Reachable.isInteractable(questGiver) ? 1 : 0)) {
-                (questGiver).interact(stringConstants[8]);
+                questGiver.interact(stringConstants[8]);
                 return 0 != 0;
             } else {
                 Walker.walkTo(new WorldPoint(3190, 3273, 0));
