@@ -51,11 +51,11 @@ public class RestlessGhostTask extends Task {
     @Override
     public boolean run() {
         if (isZero(config.quest().equals(QuestName.RESTLESS_GHOST) ? 1 : 0)) return isTrue(constants[0]);
-        int value = getQuestProgress();
-        if (isAtLeast(value, constants[1])) return isTrue(constants[0]);
-        System.out.println("" + value);
+        int questProgress = getQuestProgress();
+        if (isAtLeast(questProgress, constants[1])) return isTrue(constants[0]);
+        System.out.println("" + questProgress);
         // Each quest progress value maps to one step of the quest
-        switch (value) {
+        switch (questProgress) {
             case 0:
                 handleStartDialogue();
                 break;
